@@ -1,0 +1,7 @@
+package net.dalnolix.wip.entity;
+
+/**
+ * This interface declares no members, so implementing it adds nothing but the type.
+ */
+public interface IIllagerMiniboss {
+}
