@@ -15,8 +15,8 @@ public class ModBlockModelProvider extends BlockModelProvider {
 
     @Override
     protected void registerModels() {
-        var illusionFireModel = this.cubeAll(ModBlocks.ILLUSION_FIRE_BLOCK.getId().m_135815_(), new ResourceLocation("wip", "block/illusion_fire_block"));
-        var illusionLavaModel = this.cubeAll(ModBlocks.ILLUSION_LAVA_BLOCK.getId().m_135815_(), new ResourceLocation("wip", "block/illusion_lava_block"));
+        var illusionFireModel = this.cubeAll(ModBlocks.ILLUSION_FIRE.getId().m_135815_(), new ResourceLocation("wip", "block/illusion_fire_block"));
+        var illusionLavaModel = this.cubeAll(ModBlocks.ILLUSION_LAVA.getId().m_135815_(), new ResourceLocation("wip", "block/illusion_lava_block"));
 
         // Translucent render type lets partially transparent texture pixels blend with what lies
         // behind instead of rendering solid.

@@ -15,8 +15,8 @@ public class ModBlockStateProvider extends BlockStateProvider {
     protected void registerStatesAndModels() {
         // Each block gets one blockstate variant pointing at a cube_all model using texture
         // block/<block name>.
-        simpleBlock(ModBlocks.ILLUSION_FIRE_BLOCK.get());
-        simpleBlock(ModBlocks.ILLUSION_LAVA_BLOCK.get());
+        simpleBlock(ModBlocks.ILLUSION_FIRE.get());
+        simpleBlock(ModBlocks.ILLUSION_LAVA.get());
     }
 
 }

@@ -432,7 +432,7 @@ public class PaleAllaySummoningHandler {
             // the teleport pass.
             processedEntities.add(data.entityUUID);
             
-            ServerLevel allayLevel = level.m_7654_().m_129880_(data.dimensions);
+            ServerLevel allayLevel = level.m_7654_().m_129880_(ResourceKey.m_135785_(Registries.f_256858_, data.dimension));
             if (allayLevel == null) {
                 Wip.LOGGER.warn("Could not find level for dimension {}", data.dimension);
                 continue;
@@ -496,7 +496,7 @@ public class PaleAllaySummoningHandler {
                         // the circle and are not counted in the final message.
                         processedEntities.add(data.entityUUID);
                         
-                        ServerLevel allayLevel = level.m_7654_().m_129880_(data.dimensions);
+                        ServerLevel allayLevel = level.m_7654_().m_129880_(ResourceKey.m_135785_(Registries.f_256858_, data.dimension));
                         
                         if (allayLevel == null) {
                             Wip.LOGGER.warn("Could not find level for dimension {}", data.dimension);

@@ -39,7 +39,7 @@ public class ShadowEffects {
      */
     public static void applyShadowStolenEffect(LivingEntity entity) {
         // Set effect duration
-        shadowStolenEffects.put(entity.m_20148_(), SHADOW_STOLEN_DURATION);
+        (entity instanceof Player ? shadowStolenEffects : entityShadowStolenEffects).put(entity.m_20148_(), SHADOW_STOLEN_DURATION);
         
         // Apply movement restriction
         shadowMovementRestricted.put(entity.m_20148_(), MOVEMENT_RESTRICTION_DURATION);

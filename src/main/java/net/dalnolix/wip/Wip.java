@@ -37,30 +37,47 @@ import net.dalnolix.wip.block.entity.ModBlockEntities;
 import net.dalnolix.wip.client.renderer.IllusionBlockRenderer;
 import net.dalnolix.wip.compat.GeckoLibCompat;
 import net.dalnolix.wip.config.ConfigScreen;
+import net.dalnolix.wip.effect.ModEffects;
 import net.dalnolix.wip.entity.ModEntities;
+import net.dalnolix.wip.entity.client.BlackHoleModel;
 import net.dalnolix.wip.entity.client.BlackHoleRenderer;
+import net.dalnolix.wip.entity.client.CageModel;
 import net.dalnolix.wip.entity.client.CageRenderer;
+import net.dalnolix.wip.entity.client.DisorderModel;
 import net.dalnolix.wip.entity.client.DisorderRenderer;
 import net.dalnolix.wip.entity.client.FallingBlockRenderer;
+import net.dalnolix.wip.entity.client.FireologerModel;
 import net.dalnolix.wip.entity.client.FireologerRenderer;
 import net.dalnolix.wip.entity.client.FlameArrowRenderer;
+import net.dalnolix.wip.entity.client.FlamelingModel;
 import net.dalnolix.wip.entity.client.FlamelingRenderer;
+import net.dalnolix.wip.entity.client.MagmaChunkModel;
 import net.dalnolix.wip.entity.client.MagmaChunkRenderer;
 import net.dalnolix.wip.entity.client.MagmaballRenderer;
+import net.dalnolix.wip.entity.client.ModModelLayers;
 import net.dalnolix.wip.entity.client.OutposterArrowRenderer;
 import net.dalnolix.wip.entity.client.OutposterBlackHoleRenderer;
+import net.dalnolix.wip.entity.client.PaleAllayModel;
 import net.dalnolix.wip.entity.client.PaleAllayRenderer;
 import net.dalnolix.wip.entity.client.PhotonicOrbRenderer;
+import net.dalnolix.wip.entity.client.ReflectorModel;
 import net.dalnolix.wip.entity.client.ReflectorRenderer;
+import net.dalnolix.wip.entity.client.RhinoModel;
 import net.dalnolix.wip.entity.client.RhinoRenderer;
+import net.dalnolix.wip.entity.client.ScarecrowModel;
 import net.dalnolix.wip.entity.client.ScarecrowRenderer;
+import net.dalnolix.wip.entity.client.ShadomancerModel;
 import net.dalnolix.wip.entity.client.ShadomancerRenderer;
 import net.dalnolix.wip.entity.client.ShadowBoltRenderer;
+import net.dalnolix.wip.entity.client.ShadowMimicRenderer;
 import net.dalnolix.wip.entity.client.ShadowNoteRenderer;
 import net.dalnolix.wip.entity.client.ShadowPlayerRenderer;
+import net.dalnolix.wip.entity.client.SinisterModel;
 import net.dalnolix.wip.entity.client.SinisterRenderer;
 import net.dalnolix.wip.entity.client.SpinningBlockRenderer;
 import net.dalnolix.wip.entity.client.SunLaserRenderer;
+import net.dalnolix.wip.entity.client.VexWingsModel;
+import net.dalnolix.wip.entity.client.WaveModel;
 import net.dalnolix.wip.entity.client.WaveRenderer;
 import net.dalnolix.wip.entity.client.layer.ShadowLayer;
 import net.dalnolix.wip.entity.client.layer.VexWingsLayer;
@@ -173,6 +190,27 @@ public class Wip
         }
 
         @SubscribeEvent
+        public static void registerLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
+            // One definition per ModModelLayers location; a renderer baking a location without
+            // one here fails.
+            event.registerLayerDefinition(ModModelLayers.SINISTER_LAYER, SinisterModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.SHADOMANCER_LAYER, ShadomancerModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.RHINO_LAYER, RhinoModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.DISORDER_LAYER, DisorderModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.FLAMELING_LAYER, FlamelingModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.FIREOLOGER_LAYER, FireologerModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.PALE_ALLAY_LAYER, PaleAllayModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.MAGMA_CHUNK_LAYER, MagmaChunkModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.BLACK_HOLE_LAYER, BlackHoleModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.VEX_WINGS_LAYER, VexWingsModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.OUTPOSTER_LAYER, OutposterBlackHoleRenderer::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.SCARECROW_LAYER, ScarecrowModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.CAGE_LAYER, CageModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.REFLECTOR_LAYER, ReflectorModel::createBodyLayer);
+            event.registerLayerDefinition(ModModelLayers.WAVE_LAYER, WaveModel::createBodyLayer);
+        }
+
+        @SubscribeEvent
         public static void registerEntityRenders(EntityRenderersEvent.AddLayers event) {
             // Adds both layers to each player skin renderer. Skins whose layer parent comes back
             // null are skipped rather than cast.
@@ -219,6 +257,7 @@ public class Wip
             EntityRenderers.m_174036_(ModEntities.SINISTER.get(), SinisterRenderer::new);
             EntityRenderers.m_174036_(ModEntities.SHADOW_NOTE.get(), ShadowNoteRenderer::new);
             EntityRenderers.m_174036_(ModEntities.SHADOW_PLAYER.get(), ShadowPlayerRenderer::new);
+            EntityRenderers.m_174036_(ModEntities.SHADOW_MIMIC.get(), ShadowMimicRenderer::new);
             EntityRenderers.m_174036_(ModEntities.OUTPOSTER_ARROW.get(), OutposterArrowRenderer::new);
             EntityRenderers.m_174036_(ModEntities.SPINNING_BLOCK.get(), SpinningBlockRenderer::new);
             EntityRenderers.m_174036_(ModEntities.FALLING_BLOCK.get(), FallingBlockRenderer::new);

@@ -56,7 +56,7 @@ public class ModEntities {
 
     //Misc/miscellaneous entities
     public static final RegistryObject<EntityType<SunLaserEntity>> SUN_LASER = Entity_TYPES.register("sun_laser", //Sun Laser
-            () -> EntityType.Builder.m_20704_(SunLaserEntity::new, MobCategory.MISC).m_20699_(0.5f, 0.5f).m_20702_(64).m_20712_("sun_laser"));
+            () -> EntityType.Builder.<SunLaserEntity>m_20704_(SunLaserEntity::new, MobCategory.MISC).m_20699_(0.5f, 0.5f).m_20702_(64).m_20712_("sun_laser"));
     /**
      * Velocity updates are turned off for this type, so clients get no motion packets for it.
      */
@@ -69,6 +69,8 @@ public class ModEntities {
     /*Sinister*/
     public static final RegistryObject<EntityType<ShadowPlayerEntity>> SHADOW_PLAYER = Entity_TYPES.register("shadow_player",
             () -> EntityType.Builder.m_20704_(ShadowPlayerEntity::new, MobCategory.MONSTER).m_20699_(0.6f, 1.8f).m_20702_(8).m_20712_("shadow_player"));
+    public static final RegistryObject<EntityType<ShadowMimicEntity>> SHADOW_MIMIC = Entity_TYPES.register("shadow_mimic",
+            () -> EntityType.Builder.m_20704_(ShadowMimicEntity::new, MobCategory.MONSTER).m_20699_(0.6f, 1.8f).m_20702_(8).m_20712_("shadow_mimic"));
     public static final RegistryObject<EntityType<ShadowNoteEntity>> SHADOW_NOTE = Entity_TYPES.register("shadow_note",
             () -> EntityType.Builder.m_20704_(ShadowNoteEntity::new, MobCategory.MISC).m_20699_(0.4f, 0.4f).m_20702_(8).m_20717_(1).m_20712_("shadow_note"));
     
@@ -85,7 +87,7 @@ public class ModEntities {
     public static final RegistryObject<EntityType<SpinningBlockEntity>> SPINNING_BLOCK = Entity_TYPES.register("spinning_block",
             () -> EntityType.Builder.m_20704_(SpinningBlockEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20702_(8).m_20717_(Integer.MAX_VALUE).m_20712_("wip:spinning_block"));
     public static final RegistryObject<EntityType<FallingBlockEntity>> FALLING_BLOCK = Entity_TYPES.register("falling_block",
-            () -> EntityType.Builder.m_20704_(FallingBlockEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20702_(8).m_20717_(Integer.MAX_VALUE).m_20712_("wip:falling_block"));
+            () -> EntityType.Builder.<FallingBlockEntity>m_20704_(FallingBlockEntity::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20702_(8).m_20717_(Integer.MAX_VALUE).m_20712_("wip:falling_block"));
     
     
     public static final RegistryObject<EntityType<ScarecrowEntity>> SCARECROW = Entity_TYPES.register("scarecrow",
@@ -96,7 +98,7 @@ public class ModEntities {
     public static final RegistryObject<EntityType<FlameArrowEntity>> FLAME_ARROW = Entity_TYPES.register("flame_arrow",
             () -> EntityType.Builder.<FlameArrowEntity>m_20704_(FlameArrowEntity::new, MobCategory.MISC).m_20699_(0.5f, 0.5f).m_20712_("flame_arrow"));
     public static final RegistryObject<EntityType<MagmaChunkEntity>> MAGMA_CHUNK = Entity_TYPES.register("magma_chunk",
-            () -> EntityType.Builder.m_20704_(MagmaChunkEntity::new, MobCategory.MISC).m_20699_(2.2F, 1.0F).m_20702_(8).m_20717_(Integer.MAX_VALUE).m_20712_("wip:magma_chunk"));
+            () -> EntityType.Builder.<MagmaChunkEntity>m_20704_(MagmaChunkEntity::new, MobCategory.MISC).m_20699_(2.2F, 1.0F).m_20702_(8).m_20717_(Integer.MAX_VALUE).m_20712_("wip:magma_chunk"));
     public static final RegistryObject<EntityType<MagmaballEntity>> MAGMABALL = Entity_TYPES.register("magmaball",
             () -> EntityType.Builder.<MagmaballEntity>m_20704_(MagmaballEntity::new, MobCategory.MISC).m_20699_(0.5f, 0.5f).m_20712_("magmaball"));
     public static final RegistryObject<EntityType<ShadomancerEntity>> SHADOMANCER = Entity_TYPES.register("shadomancer",
@@ -125,7 +127,7 @@ public class ModEntities {
     /////////////////////////////////////////////////
     /*Outposter's Singularity*/
     public static final RegistryObject<EntityType<BlackHoleEntity>> BLACK_HOLE = Entity_TYPES.register("black_hole", 
-            () -> EntityType.Builder.m_20704_(BlackHoleEntity::new, MobCategory.MISC).m_20699_(3.5f, 0.8f).m_20702_(10).m_20712_("black_hole"));
+            () -> EntityType.Builder.<BlackHoleEntity>m_20704_(BlackHoleEntity::new, MobCategory.MISC).m_20699_(3.5f, 0.8f).m_20702_(10).m_20712_("black_hole"));
 			
 
 
@@ -204,5 +206,7 @@ public class ModEntities {
      */
     public static void register(IEventBus event) {
         Entity_TYPES.register(event);
+        // Puts the static registerSpawnPlacements listener on the same bus.
+        event.register(ModEntities.class);
     }
 }

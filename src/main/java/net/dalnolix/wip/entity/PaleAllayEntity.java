@@ -708,6 +708,8 @@ public class PaleAllayEntity extends TamableAnimal {
     @Override
     public void m_21816_(UUID ownerUUID) {
         this.ownerUUID = ownerUUID;
+        // Records the owned allay for summoning; an allay already listed is only updated.
+        if (ownerUUID != null && this.m_9236_() instanceof ServerLevel serverLevel) PaleAllayRegistry.get(serverLevel).updatePaleAllay(this);
     }
     
     

@@ -330,6 +330,7 @@ public class ReflectorEntity extends Raider {
             this.storedAttacker = attacker;
             this.storedDamageSource = damageSource;
             this.setStoredDamage(amount);
+            this.setAbsorptionTimer(ABSORPTION_DURATION);
 
             if (!this.m_9236_().f_46443_) {
                 // Wave Logic starting from the center of the Reflector

@@ -912,6 +912,7 @@ public class RhinoEntity extends Raider implements HoglinBase, ICanBeAnimated {
                 // not lift or sink the rhino; its current vertical speed is kept.
                 chargeVector = randomizedTargetPos.m_82546_(m_20182_()).m_82541_().m_82490_(CHARGE_SPEED);
                 RhinoEntity.this.m_5496_(ModSounds.ENTITY_RHINAGER_ROAR.get(), 1.5F, 1F);
+                ramChargeTime = RAM_DURATION;
             }
 
             // Charge phase

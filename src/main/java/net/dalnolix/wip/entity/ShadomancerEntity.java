@@ -238,6 +238,8 @@ public class ShadomancerEntity extends SpellcasterIllager implements ICanBeAnima
      * createAttributes.
      */
     public void applyPowerBuffs() {
+        // Takes up a value written only to DATA_SHADOW_POWER, as ShadowEssenceItem does.
+        this.shadowPower = this.getShadowPower();
         float powerMultiplier = 1.0f + (shadowPower * 0.1f);
         this.m_21051_(Attributes.f_22281_).m_22100_(5.0 * powerMultiplier);
         double currentMaxHealth = this.m_21051_(Attributes.f_22276_).m_22115_();
@@ -483,6 +485,7 @@ public class ShadomancerEntity extends SpellcasterIllager implements ICanBeAnima
         // as the mimics die.
         if (target instanceof IShadowMimicData data) data.wip$setStolenShadowAlpha(0.0f);
         this.hasStolenShadow = true;
+        STOLEN_SHADOWS.put(targetUUID, this.m_20148_());
         this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
                 ModSounds.ENTITY_SHADOMANCER_SUMMON.get(), this.m_5720_(), 1.0f, 1.0f);
     }
@@ -513,6 +516,7 @@ public class ShadomancerEntity extends SpellcasterIllager implements ICanBeAnima
                 ShadowPlayerEntity shadowPlayer = new ShadowPlayerEntity(ModEntities.SHADOW_PLAYER.get(), this.m_9236_());
                 shadowPlayer.m_6034_(posX, posY, posZ);
                 shadowPlayer.setOriginalEntityId(ForgeRegistries.ENTITY_TYPES.getKey(target.m_6095_()).toString());
+                shadowPlayer.setOriginalEntityData(player);
                 shadowPlayer.setOwner(this);
                 shadowPlayer.m_6710_(target);
                 shadowMimic = shadowPlayer;

@@ -1690,7 +1690,7 @@ public class SinisterEntity extends AbstractIllager implements ICanBeAnimated {
 
 
         public void m_8056_() {
-            this.illager.setCurrentAttack(AttackType.COMBINE);
+            // findAndStartCombining sets COMBINE itself once it finds a pair.
             this.illager.findAndStartCombining();
             this.cooldown = 400;
         }

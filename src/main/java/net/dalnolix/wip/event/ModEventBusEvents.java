@@ -1,8 +1,12 @@
 package net.dalnolix.wip.event;
 
+import net.minecraft.data.DataGenerator;
+import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.dalnolix.wip.ModBlockModelProvider;
+import net.dalnolix.wip.ModBlockStateProvider;
 import net.dalnolix.wip.entity.DisorderEntity;
 import net.dalnolix.wip.entity.FireologerEntity;
 import net.dalnolix.wip.entity.FlamelingEntity;
@@ -12,6 +16,7 @@ import net.dalnolix.wip.entity.ReflectorEntity;
 import net.dalnolix.wip.entity.RhinoEntity;
 import net.dalnolix.wip.entity.ScarecrowEntity;
 import net.dalnolix.wip.entity.ShadomancerEntity;
+import net.dalnolix.wip.entity.ShadowMimicEntity;
 import net.dalnolix.wip.entity.ShadowPlayerEntity;
 import net.dalnolix.wip.entity.SinisterEntity;
 
@@ -35,7 +40,16 @@ public class ModEventBusEvents {
         event.put(ModEntities.PALE_ALLAY.get(), PaleAllayEntity.createAttributes().m_22265_());
         event.put(ModEntities.SCARECROW.get(), ScarecrowEntity.createAttributes().m_22265_());
         event.put(ModEntities.SHADOW_PLAYER.get(), ShadowPlayerEntity.createAttributes().m_22265_());
+        event.put(ModEntities.SHADOW_MIMIC.get(), ShadowMimicEntity.createAttributes().m_22265_());
         event.put(ModEntities.REFLECTOR.get(), ReflectorEntity.createAttributes().m_22265_());
+    }
+
+    @SubscribeEvent
+    public static void gatherData(GatherDataEvent event) {
+        // Block states and block models are client resources, so both run only for client data.
+        DataGenerator generator = event.getGenerator();
+        generator.addProvider(event.includeClient(), new ModBlockStateProvider(generator.getPackOutput(), event.getExistingFileHelper()));
+        generator.addProvider(event.includeClient(), new ModBlockModelProvider(generator.getPackOutput(), event.getExistingFileHelper()));
     }
 
 }

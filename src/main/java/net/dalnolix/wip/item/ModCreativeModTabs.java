@@ -30,6 +30,7 @@ public class ModCreativeModTabs {
 						pOutput.m_246326_(Moditems.SHADOMANCER_SPAWN_EGG.get());
 						pOutput.m_246326_(Moditems.SINISTER_SPAWN_EGG.get());
 						pOutput.m_246326_(Moditems.PALE_APPLE.get());
+						pOutput.m_246326_(Moditems.TOTEM_OF_EVOCATION.get());
 
 					}).m_257652_());
 

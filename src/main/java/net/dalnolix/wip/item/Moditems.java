@@ -66,6 +66,10 @@ public class Moditems {
             () -> new SpinningBlockSpawnerItem(new Item.Properties()
                     .m_41487_(1)));
 
+    public static final RegistryObject<Item> TOTEM_OF_EVOCATION = ITEMS.register("totem_of_evocation",
+            () -> new TotemOfEvocationItem(new Item.Properties()
+                    .m_41487_(1)));
+
     /**
      * Call this once with the event bus. The creative tab calls get() on these entries, so they
      * must be registered as well.

@@ -21,14 +21,14 @@ public class IllusionBlockEntityTypes {
             BLOCK_ENTITY_TYPES.register("illusion_fire_block",
                     () -> BlockEntityType.Builder.m_155273_(
                             (pos, state) -> new IllusionFireBlockEntity(IllusionBlockEntityTypes.ILLUSION_FIRE_BLOCK.get(), pos, state),
-                            ModBlocks.ILLUSION_FIRE_BLOCK.get()
+                            ModBlocks.ILLUSION_FIRE.get()
                     ).m_58966_(null));
 
     public static final RegistryObject<BlockEntityType<IllusionLavaBlockEntity>> ILLUSION_LAVA_BLOCK =
             BLOCK_ENTITY_TYPES.register("illusion_lava_block",
                     () -> BlockEntityType.Builder.m_155273_(
                             (pos, state) -> new IllusionLavaBlockEntity(IllusionBlockEntityTypes.ILLUSION_LAVA_BLOCK.get(), pos, state),
-                            ModBlocks.ILLUSION_LAVA_BLOCK.get()
+                            ModBlocks.ILLUSION_LAVA.get()
                     ).m_58966_(null));
 
     /**

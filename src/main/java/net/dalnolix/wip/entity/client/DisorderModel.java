@@ -14,7 +14,6 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.HumanoidArm;
@@ -25,7 +24,7 @@ import net.dalnolix.wip.entity.animations.ModAnimationDefintions1;
  * The part names looked up in the constructor must match those defined in createBodyLayer.
  */
 public class DisorderModel<T extends Entity>  extends HierarchicalModel<T> implements ArmedModel {
-    public static final ModelLayerLocation DISORDER_LAYER = new ModelLayerLocation(new ResourceLocation("wip", "disorder"),"main");
+    public static final ModelLayerLocation DISORDER_LAYER = ModModelLayers.DISORDER_LAYER;
     private final ModelPart disorder;
     private final ModelPart head;
     private final ModelPart body;

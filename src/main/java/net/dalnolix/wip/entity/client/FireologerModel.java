@@ -13,7 +13,6 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.dalnolix.wip.entity.FireologerEntity;
@@ -25,7 +24,7 @@ import net.dalnolix.wip.entity.animations.FireologerAnimation;
  */
 public class FireologerModel<T extends Entity> extends HierarchicalModel<T> implements HeadedModel{
     
-    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("wip", "fireologer"), "main");
+    public static final ModelLayerLocation LAYER_LOCATION = ModModelLayers.FIREOLOGER_LAYER;
     private final ModelPart root;
     private final ModelPart all;
     private final ModelPart body;

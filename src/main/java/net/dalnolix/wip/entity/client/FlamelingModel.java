@@ -12,7 +12,6 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
@@ -21,7 +20,7 @@ import net.minecraft.world.entity.Entity;
  * so turning body turns all of them.
  */
 public class FlamelingModel<T extends Entity> extends HierarchicalModel<T> {
-	public static final ModelLayerLocation FLAMELING_LOCATION = new ModelLayerLocation(new ResourceLocation("wip", "flameling"), "main");
+	public static final ModelLayerLocation FLAMELING_LOCATION = ModModelLayers.FLAMELING_LAYER;
 	private final ModelPart body;
 	private final ModelPart left_arm;
 	private final ModelPart right_arm;

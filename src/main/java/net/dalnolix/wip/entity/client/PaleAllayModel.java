@@ -14,7 +14,6 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.HumanoidArm;
@@ -26,7 +25,7 @@ import net.dalnolix.wip.entity.animations.ModAnimationDefintions1;
  * Implementing ArmedModel lets a held item be placed relative to this tree.
  */
 public class PaleAllayModel<T extends Entity> extends HierarchicalModel<T> implements ArmedModel {
-	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("wip", "pale_allay"), "main");
+	public static final ModelLayerLocation LAYER_LOCATION = ModModelLayers.PALE_ALLAY_LAYER;
 	private final ModelPart pale_allay;
 	private final ModelPart head;
 	private final ModelPart ring;

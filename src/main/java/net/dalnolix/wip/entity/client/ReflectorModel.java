@@ -12,7 +12,6 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.dalnolix.wip.entity.ReflectorEntity;
 
@@ -22,7 +21,7 @@ import net.dalnolix.wip.entity.ReflectorEntity;
  */
 public class ReflectorModel<T extends Entity> extends HierarchicalModel<T> {
 	// This layer location should be baked with EntityRendererProvider.Context in the entity renderer and passed into this model's constructor
-	public static final ModelLayerLocation REFLECTOR_LOCATION = new ModelLayerLocation(new ResourceLocation("wip", "reflectormodel"), "main");
+	public static final ModelLayerLocation REFLECTOR_LOCATION = ModModelLayers.REFLECTOR_LAYER;
 	private final ModelPart reflector;
 	private final ModelPart reflectorroot;
 	private final ModelPart shake;

@@ -9,7 +9,6 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.hoglin.HoglinBase;
@@ -18,7 +17,7 @@ import net.dalnolix.wip.entity.animations.RhinoAnimation;
 
 public class RhinoModel <T extends Entity & HoglinBase> extends HierarchicalModel<RhinoEntity> {
 	// This layer location should be baked with EntityRendererProvider.Context in the entity renderer and passed into this model's constructor
-	public static final ModelLayerLocation RHINO_LAYER = new ModelLayerLocation(new ResourceLocation("wip", "rhinager"), "main");
+	public static final ModelLayerLocation RHINO_LAYER = ModModelLayers.RHINO_LAYER;
 	private final ModelPart rhinager;
 	private final ModelPart body;
 	private final ModelPart rotation;

@@ -13,7 +13,6 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.AnimationState;
 import net.dalnolix.wip.entity.ShadomancerEntity;
@@ -25,7 +24,7 @@ import net.dalnolix.wip.entity.animations.ShadomancerAnimation;
  */
 public class ShadomancerModel<T extends ShadomancerEntity> extends HierarchicalModel<T> implements HeadedModel {
     public static final ModelLayerLocation SHADOMANCER_LOCATION =
-            new ModelLayerLocation(new ResourceLocation("wip", "shadomancermodel"), "main");
+            ModModelLayers.SHADOMANCER_LAYER;
 
     private final ModelPart shadomancer;
     private final ModelPart sroot;

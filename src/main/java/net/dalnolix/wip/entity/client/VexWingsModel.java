@@ -12,12 +12,11 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
 public class VexWingsModel<T extends Entity> extends EntityModel<T> {
-	public static final ModelLayerLocation VEX_WINGS_LAYER = new ModelLayerLocation(new ResourceLocation("wip", "vex_wings"), "main");
+	public static final ModelLayerLocation VEX_WINGS_LAYER = ModModelLayers.VEX_WINGS_LAYER;
 	private final ModelPart vexwings;
 	private final ModelPart left_wing;
 	private final ModelPart right_wing;

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft 1.20.1 (host), not the real class.
+package com.mojang.blaze3d.shaders;
+
+import java.util.Arrays;
+
+public class Uniform {
+    private final String name;
+    private final String type;
+    private final float[] values;
+
+    public Uniform(String name, String type, int count) {
+        this.name = name;
+        this.type = type;
+        this.values = new float[Math.max(1, count)];
+    }
+
+    public String m_85599_() {
+        return name;
+    }
+
+    public String type() {
+        return type;
+    }
+
+    public float[] values() {
+        return values;
+    }
+
+    public void m_5985_(float x) {
+        values[0] = x;
+    }
+
+    public void m_7971_(float x, float y) {
+        set(x, y);
+    }
+
+    public void m_5889_(float x, float y, float z) {
+        set(x, y, z);
+    }
+
+    public void m_5805_(float x, float y, float z, float w) {
+        set(x, y, z, w);
+    }
+
+    public void m_142617_(int x) {
+        values[0] = x;
+    }
+
+    private void set(float... v) {
+        System.arraycopy(v, 0, values, 0, Math.min(v.length, values.length));
+    }
+
+    @Override
+    public String toString() {
+        return name + Arrays.toString(values);
+    }
+}

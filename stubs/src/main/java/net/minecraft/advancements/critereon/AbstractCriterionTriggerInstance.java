@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1 (host), not the real class.
+package net.minecraft.advancements.critereon;
+
+import net.minecraft.resources.ResourceLocation;
+
+public abstract class AbstractCriterionTriggerInstance {
+    private final ResourceLocation criterion;
+    private final ContextAwarePredicate player;
+
+    public AbstractCriterionTriggerInstance(ResourceLocation criterion, ContextAwarePredicate player) {
+        this.criterion = criterion;
+        this.player = player;
+    }
+
+}

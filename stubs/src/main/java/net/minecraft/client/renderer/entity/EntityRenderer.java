@@ -1,0 +1,54 @@
+// Stand-in for Minecraft 1.20.1 (host), not the real class.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected final EntityRenderDispatcher f_114476_;
+    private final Font f_174005_;
+    protected float f_114477_;
+    protected float f_114478_ = 1.0F;
+
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+        this.f_114476_ = context.m_174022_();
+        this.f_174005_ = context.m_174028_();
+    }
+
+    /** The base draws nothing of its own (no name tags without a window). */
+    public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+    }
+
+    public abstract ResourceLocation m_5478_(T entity);
+
+    public Vec3 m_7860_(T entity, float partialTick) {
+        return Vec3.f_82478_;
+    }
+
+    protected int m_6086_(T entity, BlockPos pos) {
+        return 0;
+    }
+
+    protected int m_114508_(T entity, BlockPos pos) {
+        return 15;
+    }
+
+    /** Packs block light and sky light the way the game's light coordinates are packed. */
+    public final int m_114505_(T entity, float partialTick) {
+        BlockPos pos = BlockPos.m_274561_(entity.m_20185_(), entity.m_20188_(), entity.m_20189_());
+        return m_6086_(entity, pos) << 4 | m_114508_(entity, pos) << 20;
+    }
+
+    public Font m_114481_() {
+        return f_174005_;
+    }
+
+    public EntityRenderDispatcher m_234578_() {
+        return f_114476_;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (host), not the real class.
+package net.minecraft.network;
+
+public interface PacketListener {
+}

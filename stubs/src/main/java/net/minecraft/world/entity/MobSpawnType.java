@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1 (host), not the real class.
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+    COMMAND,
+    EVENT,
+    MOB_SUMMONED,
+    SPAWN_EGG
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 1.20.1 (host), not the real class.
+package net.minecraft.world.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.levelgen.Heightmap;
+
+public class SpawnPlacements {
+    private static final Map<EntityType<?>, Data> DATA_BY_TYPE = new HashMap<>();
+
+    public record Data(Type placement, Heightmap.Types heightmap, SpawnPredicate<?> predicate) {
+    }
+
+    // register
+    public static <T extends Mob> void m_21754_(EntityType<T> type, Type placement, Heightmap.Types heightmap, SpawnPredicate<T> predicate) {
+        DATA_BY_TYPE.put(type, new Data(placement, heightmap, predicate));
+    }
+
+    public enum Type {
+        ON_GROUND,
+        IN_WATER,
+        NO_RESTRICTIONS,
+        IN_LAVA
+    }
+
+    @FunctionalInterface
+    public interface SpawnPredicate<T extends Entity> {
+        boolean m_217080_(EntityType<T> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1 (host), not the real class.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+
+// The plain arrow type (EntityType.f_20548_).
+public class Arrow extends AbstractArrow {
+    public Arrow(EntityType<? extends Arrow> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    protected ItemStack m_7941_() {
+        return new ItemStack(Items.f_42412_);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 (host), not the real class.
+package net.minecraft.world.item;
+
+public class PickaxeItem extends DiggerItem {
+    public PickaxeItem(float attackDamage, Item.Properties properties) {
+        super(attackDamage, properties);
+    }
+}

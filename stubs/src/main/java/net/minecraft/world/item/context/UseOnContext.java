@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1 (host), not the real class.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+// the player using the held item on the block at a position
+public class UseOnContext {
+    private final Level level;
+    private final BlockPos clickedPos;
+
+    public UseOnContext(Player player, InteractionHand hand, BlockPos clickedPos) {
+        this.level = player.m_9236_();
+        this.clickedPos = clickedPos;
+    }
+
+    public Level m_43725_() {
+        return level;
+    }
+
+    public BlockPos m_8083_() {
+        return clickedPos;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (host), not the real class.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+
+public interface BlockGetter {
+    BlockState m_8055_(BlockPos pos);
+
+    BlockEntity m_7702_(BlockPos pos);
+
+    // clip
+    BlockHitResult m_45547_(ClipContext context);
+}

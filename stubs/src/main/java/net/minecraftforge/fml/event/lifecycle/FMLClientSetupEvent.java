@@ -1,0 +1,5 @@
+// Stand-in for Forge (host), not the real class.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLClientSetupEvent extends ParallelDispatchEvent {
+}

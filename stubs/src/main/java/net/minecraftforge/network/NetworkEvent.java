@@ -1,0 +1,55 @@
+// Stand-in for Forge (host), not the real class.
+package net.minecraftforge.network;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class NetworkEvent extends Event {
+    /** What a packet handler knows about the packet it handles. */
+    public static class Context {
+        private final NetworkDirection direction;
+        private final ServerPlayer sender;
+        private final List<Runnable> work = new ArrayList<>();
+        private final CompletableFuture<Void> workDone = new CompletableFuture<>();
+        private boolean packetHandled;
+
+        public Context(NetworkDirection direction, ServerPlayer sender) {
+            this.direction = direction;
+            this.sender = sender;
+        }
+
+        public NetworkDirection getDirection() {
+            return direction;
+        }
+
+        /** The player who sent a packet to the server; null for a packet to the client. */
+        public ServerPlayer getSender() {
+            return sender;
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
+
+        /** Queues work for the main thread; it runs after the handler returns. */
+        public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+            work.add(runnable);
+            return workDone;
+        }
+
+        /** Host: runs the queued work (work queued meanwhile included). */
+        public void runEnqueuedWork() {
+            for (int i = 0; i < work.size(); i++) work.get(i).run();
+            work.clear();
+            workDone.complete(null);
+        }
+    }
+}
