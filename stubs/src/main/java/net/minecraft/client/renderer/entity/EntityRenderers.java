@@ -7,7 +7,6 @@ import java.util.Map;
 import net.minecraft.client.model.AllayModel;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelLayers;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -17,7 +16,6 @@ import net.minecraft.world.entity.player.Player;
 /** The registered renderer providers; the dispatcher builds its renderers from them. */
 public class EntityRenderers {
     private static final Map<EntityType<?>, EntityRendererProvider<?>> f_174031_ = new HashMap<>();
-    private static final Map<ResourceLocation, EntityRendererProvider<?>> VANILLA = new HashMap<>();
 
     static {
         EntityRendererProvider<Allay> allay = context -> new MobRenderer<Allay, AllayModel>(context,
@@ -27,7 +25,7 @@ public class EntityRenderers {
                 return new ResourceLocation("textures/entity/allay/allay.png");
             }
         };
-        VANILLA.put(new ResourceLocation("allay"), allay);
+        m_174036_(EntityType.f_217014_, allay);
     }
 
     public static <T extends Entity> void m_174036_(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
@@ -36,12 +34,6 @@ public class EntityRenderers {
 
     public static Map<EntityType<?>, EntityRenderer<?>> m_174049_(EntityRendererProvider.Context context) {
         Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
-        VANILLA.forEach((id, provider) -> {
-            EntityType<?> type = BuiltInRegistries.f_256780_.m_7745_(id);
-            if (type != null) {
-                renderers.put(type, provider.m_174009_(context));
-            }
-        });
         f_174031_.forEach((type, provider) -> renderers.put(type, provider.m_174009_(context)));
         return renderers;
     }
