@@ -1,23 +1,154 @@
 // Stand-in for the host launcher, not a real class: the client half of a --client run.
 package standin;
 
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.ContainerObjectSelectionList;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+
 /** Fires the client mod-bus events, keeps the client's view of the world and runs the client commands. */
 public class ClientSide {
     private final Launcher launcher;
+    public final Minecraft minecraft;
+    public LocalPlayer player;
 
     ClientSide(Launcher launcher) {
         this.launcher = launcher;
+        minecraft = new Minecraft();
+        FMLClientSetupEvent setup = new FMLClientSetupEvent();
+        launcher.modBus.post(setup);
+        setup.runEnqueuedWork();
+        launcher.modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        EntityRenderDispatcher dispatcher = minecraft.m_91290_();
+        dispatcher.m_6213_();
+        launcher.modBus.post(new EntityRenderersEvent.AddLayers(dispatcher.f_114362_, dispatcher.getSkinMap(), dispatcher.context()));
+        BlockEntityRenderers.m_173598_(new BlockEntityRendererProvider.Context(minecraft.m_91289_(), minecraft.m_167973_()));
+        launcher.modBus.post(new RegisterParticleProvidersEvent());
+        // Resources come from the class path, as the game's resource manager finds them in the mod's jar.
+        ResourceProvider resources = location -> {
+            String path = "assets/" + location.m_135827_() + "/" + location.m_135815_();
+            if (ClientSide.class.getClassLoader().getResource(path) == null) return Optional.empty();
+            return Optional.of(new Resource(() -> {
+                InputStream in = ClientSide.class.getClassLoader().getResourceAsStream(path);
+                return in;
+            }));
+        };
+        launcher.modBus.post(new RegisterShadersEvent(resources));
     }
 
     /** The local player joins the launcher's world. */
     void join() {
+        ClientLevel level = new ClientLevel(Level.f_46428_, 0L);
+        minecraft.m_91156_(level);
+        player = new LocalPlayer(level);
+        minecraft.f_91074_ = player;
+        sync();
+    }
+
+    /** What the server would send the client: the player's place and effects. */
+    private void sync() {
+        Entity server = launcher.player;
+        player.m_7678_(server.m_20185_(), server.m_20186_(), server.m_20189_(), server.m_146908_(), server.m_146909_());
+        player.m_21219_();
+        for (MobEffectInstance effect : launcher.player.m_21220_()) player.m_7292_(new MobEffectInstance(effect.m_19544_(), effect.m_19557_(), effect.m_19564_()));
     }
 
     void tick() {
+        sync();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        minecraft.m_91398_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        minecraft.f_91063_.m_109093_(0f, System.nanoTime(), true);
     }
 
     /** Runs a client command; false if the command is not one. */
     boolean run(String[] a, String command) {
-        return false;
+        switch (a[0]) {
+            case "render" -> {
+                for (Entity e : launcher.level.m_8583_()) {
+                    CountingBufferSource buffer = new CountingBufferSource();
+                    minecraft.m_91290_().m_114384_(e, 0, 0, 0, e.m_146908_(), 0f, new PoseStack(), buffer, 15728880);
+                    System.out.println("rendered " + e.m_19879_() + " " + EntityType.m_20613_(e.m_6095_()) + " " + buffer.vertices());
+                }
+            }
+            case "screen" -> {
+                if (a.length > 1 && a[1].equals("config")) {
+                    minecraft.m_91152_(ConfigScreenHandler.getScreenFactoryFor(launcher.modId).orElseThrow().apply(minecraft, null));
+                }
+                printScreen();
+            }
+            case "click" -> {
+                String text = command.substring(command.indexOf(' ') + 1);
+                GuiEventListener widget = widgets().stream()
+                        .filter(w -> w instanceof AbstractWidget aw && aw.m_6035_().getString().equals(text)).findFirst()
+                        .orElseThrow(() -> new IllegalArgumentException("no widget " + text));
+                if (widget instanceof Button button) button.m_5691_();
+                else minecraft.f_91080_.m_7522_(widget);
+                printScreen();
+            }
+            case "type" -> {
+                EditBox box = (EditBox) widgets().stream().filter(w -> w instanceof EditBox e && e.m_93696_()).findFirst()
+                        .or(() -> widgets().stream().filter(w -> w instanceof EditBox).findFirst()).orElseThrow();
+                for (char c : command.substring(command.indexOf(' ') + 1).toCharArray()) box.m_5534_(c, 0);
+                printScreen();
+            }
+            default -> {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The open screen's widgets, with those in its lists' rows. */
+    private List<GuiEventListener> widgets() {
+        List<GuiEventListener> all = new ArrayList<>();
+        if (minecraft.f_91080_ != null) collect(minecraft.f_91080_.m_6702_(), all);
+        return all;
+    }
+
+    private static void collect(List<? extends GuiEventListener> listeners, List<GuiEventListener> all) {
+        for (GuiEventListener l : listeners) {
+            all.add(l);
+            if (l instanceof ContainerObjectSelectionList<?> list)
+                for (ContainerObjectSelectionList.Entry<?> entry : list.m_6702_()) collect(entry.m_6702_(), all);
+        }
+    }
+
+    private void printScreen() {
+        Screen screen = minecraft.f_91080_;
+        if (screen == null) {
+            System.out.println("screen none");
+            return;
+        }
+        System.out.println("screen " + screen.getClass().getSimpleName() + " \"" + screen.m_96636_().getString() + "\"");
+        for (GuiEventListener w : widgets()) if (w instanceof AbstractWidget) System.out.println("  " + w);
     }
 }

@@ -23,9 +23,7 @@ import org.objectweb.asm.Type;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -39,14 +37,12 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.raid.Raid;
 import net.minecraft.world.entity.raid.Raider;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.data.event.GatherDataEvent;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.registries.GameData;
+import net.minecraft.server.Bootstrap;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -59,7 +55,6 @@ import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.loading.FMLEnvironment;
-import net.minecraftforge.registries.RegisterEvent;
 
 /**
  * Does the host's part and no more: reads META-INF/mods.toml, constructs the @Mod class with its mod bus, puts every
@@ -100,9 +95,8 @@ public class Launcher {
         Matcher m = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(toml);
         if (!m.find()) throw new IllegalStateException("no modId in mods.toml");
         modId = m.group(1);
-        // The game's bootstrap: the vanilla entries register themselves as their classes load.
-        for (Class<?> vanilla : List.of(Blocks.class, Items.class, EntityType.class, MobEffects.class, SoundEvents.class, ParticleTypes.class))
-            Class.forName(vanilla.getName(), true, vanilla.getClassLoader());
+        Bootstrap.m_135870_();
+        ModList.get().add(modId);
         ModLoadingContext context = ModLoadingContext.activate(modId);
         modBus = context.getModEventBus();
 
@@ -127,12 +121,7 @@ public class Launcher {
         }
         Class.forName(modClass).getConstructor().newInstance();
 
-        // Registry events: blocks first, then items, then the rest.
-        for (ResourceKey<?> key : List.of(Registries.f_256747_, Registries.f_256913_, Registries.f_256929_,
-                Registries.f_256840_, Registries.f_256890_, Registries.f_256939_, Registries.f_256922_, Registries.f_279569_)) {
-            @SuppressWarnings({"unchecked", "rawtypes"}) RegisterEvent event = new RegisterEvent((ResourceKey) key);
-            modBus.post(event);
-        }
+        GameData.postRegisterEvents(modBus);
         for (ModConfig config : context.getConfigs()) {
             if (config.getType() == ModConfig.Type.COMMON) config.getSpec().setConfigFile(runDir.resolve("config").resolve(config.getFileName()));
         }

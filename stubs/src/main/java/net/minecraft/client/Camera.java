@@ -8,20 +8,12 @@ import org.joml.Quaternionf;
 
 /** Sits at the entity's eyes and looks where it looks. */
 public class Camera {
-    private boolean f_90549_;
-    private BlockGetter f_90550_;
-    private Entity f_90551_;
     private Vec3 f_90552_ = Vec3.f_82478_;
     private float f_90557_;
     private float f_90558_;
     private final Quaternionf f_90559_ = new Quaternionf();
-    private boolean f_90560_;
 
     public void m_90575_(BlockGetter level, Entity entity, boolean detached, boolean thirdPersonReverse, float partialTick) {
-        this.f_90549_ = true;
-        this.f_90550_ = level;
-        this.f_90551_ = entity;
-        this.f_90560_ = detached;
         m_90572_(entity.m_146908_(), entity.m_146909_());
         this.f_90552_ = new Vec3(entity.m_20185_(), entity.m_20188_(), entity.m_20189_());
     }
@@ -52,17 +44,5 @@ public class Camera {
 
     public Quaternionf m_253121_() {
         return f_90559_;
-    }
-
-    public Entity m_90592_() {
-        return f_90551_;
-    }
-
-    public boolean m_90593_() {
-        return f_90549_;
-    }
-
-    public boolean m_90594_() {
-        return f_90560_;
     }
 }

@@ -83,12 +83,7 @@ public class EventBus implements IEventBus {
 
     @Override
     public <T extends Event> void addListener(Consumer<T> consumer) {
-        addListener(EventPriority.NORMAL, consumer);
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        addListener(priority, false, eventTypeOf(consumer), consumer);
+        addListener(EventPriority.NORMAL, false, eventTypeOf(consumer), consumer);
     }
 
     @Override

@@ -44,16 +44,12 @@ public class ModLoadingContext {
         return Optional.ofNullable(CONTEXTS.get(modId));
     }
 
-    public String getActiveNamespace() {
-        return modId;
-    }
-
     public IEventBus getModEventBus() {
         return modEventBus;
     }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, modId, fileName));
+        configs.add(new ModConfig(type, spec, fileName));
     }
 
     public List<ModConfig> getConfigs() {

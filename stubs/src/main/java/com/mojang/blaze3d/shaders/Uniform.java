@@ -30,24 +30,12 @@ public class Uniform {
         values[0] = x;
     }
 
-    public void m_7971_(float x, float y) {
-        set(x, y);
-    }
-
     public void m_5889_(float x, float y, float z) {
-        set(x, y, z);
-    }
-
-    public void m_5805_(float x, float y, float z, float w) {
-        set(x, y, z, w);
-    }
-
-    public void m_142617_(int x) {
         values[0] = x;
-    }
-
-    private void set(float... v) {
-        System.arraycopy(v, 0, values, 0, Math.min(v.length, values.length));
+        if (values.length >= 3) {
+            values[1] = y;
+            values[2] = z;
+        }
     }
 
     @Override

@@ -1,23 +1,17 @@
 // Stand-in for Minecraft 1.20.1 (host), not the real class.
 package net.minecraft.client.gui;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
-/** Draws nothing (no window); keeps the pose stack and counts the draw calls it gets. */
+/** Draws nothing (no window); counts the draw calls it gets. */
 public class GuiGraphics {
     private final Minecraft f_279544_;
-    private final PoseStack f_279612_ = new PoseStack();
     private int drawCalls;
 
     public GuiGraphics(Minecraft minecraft) {
         this.f_279544_ = minecraft;
-    }
-
-    public PoseStack m_280168_() {
-        return f_279612_;
     }
 
     public int drawCalls() {
@@ -44,9 +38,5 @@ public class GuiGraphics {
 
     public void m_280653_(Font font, Component text, int x, int y, int color) {
         m_280430_(font, text, x - font.m_92895_(text.getString()) / 2, y, color);
-    }
-
-    public void m_280137_(Font font, String text, int x, int y, int color) {
-        m_280488_(font, text, x - font.m_92895_(text) / 2, y, color);
     }
 }

@@ -40,10 +40,6 @@ public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E>
         return m_142109_().m_171331_().filter(part -> part.m_233562_(name)).findFirst().map(part -> part.m_171324_(name));
     }
 
-    protected void m_233381_(AnimationState state, AnimationDefinition definition, float ageInTicks) {
-        m_233385_(state, definition, ageInTicks, 1.0F);
-    }
-
     protected void m_233385_(AnimationState state, AnimationDefinition definition, float ageInTicks, float speed) {
         state.m_216974_(ageInTicks, speed);
         state.m_216979_(s -> KeyframeAnimations.m_232319_(this, definition, s.m_216981_(), 1.0F, f_232536_));

@@ -28,10 +28,6 @@ public class ParticleEngine {
         particles.clear();
     }
 
-    public <T extends ParticleOptions> void m_107381_(ParticleType<T> type, ParticleProvider<T> provider) {
-        f_107293_.put(type, provider);
-    }
-
     /** The provider gets a sprite set of one sprite named after the particle type. */
     public <T extends ParticleOptions> void m_107378_(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = BuiltInRegistries.f_257034_.m_7981_(type);
@@ -48,10 +44,6 @@ public class ParticleEngine {
             }
         };
         f_107293_.put(type, registration.m_107419_(sprites));
-    }
-
-    public ParticleProvider<?> provider(ParticleType<?> type) {
-        return f_107293_.get(type);
     }
 
     /** Creates the particle from its type's provider and keeps it; null when the type has no provider. */

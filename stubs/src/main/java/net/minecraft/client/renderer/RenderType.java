@@ -33,14 +33,6 @@ public abstract class RenderType extends RenderStateShard {
         return mode;
     }
 
-    public int m_110507_() {
-        return bufferSize;
-    }
-
-    public boolean m_110405_() {
-        return affectsCrumbling;
-    }
-
     public static RenderType m_173215_(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                                        boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) {
         return new CompositeRenderType(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload, state);

@@ -33,9 +33,7 @@ public class DamageTypes {
     // Tag membership by tag path (the stand-in's fixed data pack).
     private static final Map<String, Set<ResourceKey<DamageType>>> TAGS = Map.of(
             "is_fire", Set.of(IN_FIRE, FIREBALL),
-            "is_fall", Set.of(FALL),
-            "is_explosion", Set.of(EXPLOSION),
-            "bypasses_invulnerability", Set.of(f_268724_, f_286979_));
+            "is_fall", Set.of(FALL));
 
     private static ResourceKey<DamageType> key(String id) {
         return ResourceKey.m_135785_(REGISTRY, new ResourceLocation(id));

@@ -58,11 +58,6 @@ public class MobEffect implements IForgeMobEffect {
         return interval <= 0 || duration % interval == 0;
     }
 
-    // isInstantenous
-    public boolean m_8093_() {
-        return false;
-    }
-
     // getDescriptionId: effect.<namespace>.<path> from the registry id
     public String m_19481_() {
         if (descriptionId == null) {
@@ -73,16 +68,6 @@ public class MobEffect implements IForgeMobEffect {
             descriptionId = "effect." + id.m_135827_() + "." + id.m_135815_();
         }
         return descriptionId;
-    }
-
-    // getCategory
-    public MobEffectCategory m_19483_() {
-        return category;
-    }
-
-    // getColor
-    public int m_19484_() {
-        return color;
     }
 
     // addAttributeModifier

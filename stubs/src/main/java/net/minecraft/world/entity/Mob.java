@@ -84,12 +84,13 @@ public abstract class Mob extends LivingEntity {
         return new GroundPathNavigation(this, level);
     }
 
+    // A mob riding a mob steers it: navigation, move and jump control are the vehicle's.
     public PathNavigation m_21573_() {
-        return this.f_21344_;
+        return this.m_20202_() instanceof Mob vehicle ? vehicle.m_21573_() : this.f_21344_;
     }
 
     public MoveControl m_21566_() {
-        return this.f_21342_;
+        return this.m_20202_() instanceof Mob vehicle ? vehicle.m_21566_() : this.f_21342_;
     }
 
     public LookControl m_21563_() {
@@ -97,7 +98,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     public JumpControl m_21569_() {
-        return this.f_21343_;
+        return this.m_20202_() instanceof Mob vehicle ? vehicle.m_21569_() : this.f_21343_;
     }
 
     @Nullable

@@ -2,7 +2,6 @@
 package net.minecraftforge.client.event;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
@@ -51,10 +50,6 @@ public abstract class EntityRenderersEvent extends Event {
             this.renderers = renderers;
             this.skinMap = playerRenderers;
             this.context = context;
-        }
-
-        public Set<String> getSkins() {
-            return skinMap.keySet();
         }
 
         /** The player renderer of a skin model ("default", "slim"), or null. */

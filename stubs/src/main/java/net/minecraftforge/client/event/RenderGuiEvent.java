@@ -4,7 +4,6 @@ package net.minecraftforge.client.event;
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 /** Posted around drawing the HUD. */
@@ -29,13 +28,6 @@ public abstract class RenderGuiEvent extends Event {
 
     public float getPartialTick() {
         return partialTick;
-    }
-
-    @Cancelable
-    public static class Pre extends RenderGuiEvent {
-        public Pre(Window window, GuiGraphics guiGraphics, float partialTick) {
-            super(window, guiGraphics, partialTick);
-        }
     }
 
     public static class Post extends RenderGuiEvent {

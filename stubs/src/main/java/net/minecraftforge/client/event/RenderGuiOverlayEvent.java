@@ -5,7 +5,6 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
-import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 /** Posted around drawing each HUD overlay. */
@@ -36,13 +35,6 @@ public abstract class RenderGuiOverlayEvent extends Event {
 
     public NamedGuiOverlay getOverlay() {
         return overlay;
-    }
-
-    @Cancelable
-    public static class Pre extends RenderGuiOverlayEvent {
-        public Pre(Window window, GuiGraphics guiGraphics, float partialTick, NamedGuiOverlay overlay) {
-            super(window, guiGraphics, partialTick, overlay);
-        }
     }
 
     public static class Post extends RenderGuiOverlayEvent {

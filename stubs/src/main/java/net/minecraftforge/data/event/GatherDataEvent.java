@@ -27,8 +27,4 @@ public class GatherDataEvent extends Event {
     public boolean includeClient() {
         return true;
     }
-
-    public boolean includeServer() {
-        return true;
-    }
 }

@@ -5,12 +5,8 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
-import java.util.function.Supplier;
 
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /** The mod's main class; the launcher constructs it with its mod id's context active. */
 @Retention(RetentionPolicy.RUNTIME)
@@ -29,18 +25,10 @@ public @interface Mod {
         Bus bus() default Bus.FORGE;
 
         enum Bus {
-            FORGE(() -> MinecraftForge.EVENT_BUS),
-            MOD(() -> FMLJavaModLoadingContext.get().getModEventBus());
-
-            private final Supplier<IEventBus> busSupplier;
-
-            Bus(Supplier<IEventBus> busSupplier) {
-                this.busSupplier = busSupplier;
-            }
-
-            public Supplier<IEventBus> bus() {
-                return busSupplier;
-            }
+            /** MinecraftForge.EVENT_BUS, the game events. */
+            FORGE,
+            /** The mod's own bus (FMLJavaModLoadingContext), the loading events. */
+            MOD
         }
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for GeckoLib (host), not the real class.
 package software.bernie.geckolib.event;
 
+import java.util.List;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
-import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.renderer.GeoRenderer;
 import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
@@ -35,9 +35,9 @@ public interface GeoRenderEvent {
 
         /** Posted once per renderer, so listeners can add layers to it. */
         public static class CompileRenderLayers extends Entity {
-            private final java.util.List<GeoRenderLayer<?>> layers;
+            private final List<GeoRenderLayer<?>> layers;
 
-            public CompileRenderLayers(GeoRenderer<?> renderer, net.minecraft.world.entity.Entity entity, java.util.List<GeoRenderLayer<?>> layers) {
+            public CompileRenderLayers(GeoRenderer<?> renderer, net.minecraft.world.entity.Entity entity, List<GeoRenderLayer<?>> layers) {
                 super(renderer, entity);
                 this.layers = layers;
             }
@@ -51,39 +51,20 @@ public interface GeoRenderEvent {
         @Cancelable
         public static class Pre extends Entity {
             private final PoseStack poseStack;
-            private final BakedGeoModel model;
-            private final MultiBufferSource bufferSource;
             private final float partialTick;
-            private final int packedLight;
 
-            public Pre(GeoRenderer<?> renderer, net.minecraft.world.entity.Entity entity, PoseStack poseStack, BakedGeoModel model,
-                       MultiBufferSource bufferSource, float partialTick, int packedLight) {
+            public Pre(GeoRenderer<?> renderer, net.minecraft.world.entity.Entity entity, PoseStack poseStack, float partialTick) {
                 super(renderer, entity);
                 this.poseStack = poseStack;
-                this.model = model;
-                this.bufferSource = bufferSource;
                 this.partialTick = partialTick;
-                this.packedLight = packedLight;
             }
 
             public PoseStack getPoseStack() {
                 return poseStack;
             }
 
-            public BakedGeoModel getModel() {
-                return model;
-            }
-
-            public MultiBufferSource getBufferSource() {
-                return bufferSource;
-            }
-
             public float getPartialTick() {
                 return partialTick;
-            }
-
-            public int getPackedLight() {
-                return packedLight;
             }
         }
     }

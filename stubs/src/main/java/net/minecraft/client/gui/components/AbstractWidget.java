@@ -62,14 +62,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return f_93621_;
     }
 
-    public int m_5711_() {
-        return f_93618_;
-    }
-
-    public int m_93694_() {
-        return f_93619_;
-    }
-
     public void m_5716_(double mouseX, double mouseY) {
     }
 

@@ -19,17 +19,6 @@ public class EditBox extends AbstractWidget {
         this.f_94092_ = font;
     }
 
-    public void m_94151_(Consumer<String> responder) {
-        this.f_94088_ = responder;
-    }
-
-    public void m_94199_(int maxLength) {
-        this.f_94094_ = maxLength;
-        if (f_94093_.length() > maxLength) {
-            m_94144_(f_94093_.substring(0, maxLength));
-        }
-    }
-
     public void m_257771_(Component hint) {
         this.f_256710_ = hint;
     }

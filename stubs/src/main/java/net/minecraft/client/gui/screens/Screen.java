@@ -49,25 +49,10 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return m_7787_(widget);
     }
 
-    protected <T extends Renderable> T m_169394_(T renderable) {
-        f_169369_.add(renderable);
-        return renderable;
-    }
-
     protected <T extends GuiEventListener & NarratableEntry> T m_7787_(T widget) {
         f_96540_.add(widget);
         f_169368_.add(widget);
         return widget;
-    }
-
-    protected void m_169411_(GuiEventListener widget) {
-        if (widget instanceof Renderable renderable) {
-            f_169369_.remove(renderable);
-        }
-        if (widget instanceof NarratableEntry narratable) {
-            f_169368_.remove(narratable);
-        }
-        f_96540_.remove(widget);
     }
 
     protected void m_169413_() {
@@ -116,10 +101,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     }
 
     public boolean m_6913_() {
-        return true;
-    }
-
-    public boolean m_7043_() {
         return true;
     }
 

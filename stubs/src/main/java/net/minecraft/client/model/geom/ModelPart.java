@@ -35,14 +35,6 @@ public final class ModelPart {
         this.f_104213_ = children;
     }
 
-    public PartPose m_171308_() {
-        return PartPose.m_171423_(f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_);
-    }
-
-    public PartPose m_233566_() {
-        return initialPose;
-    }
-
     public void m_233560_(PartPose pose) {
         this.initialPose = pose;
         m_171322_(pose);
@@ -86,22 +78,6 @@ public final class ModelPart {
             throw new NoSuchElementException("Can't find part " + name);
         }
         return part;
-    }
-
-    public void m_104227_(float x, float y, float z) {
-        f_104200_ = x;
-        f_104201_ = y;
-        f_104202_ = z;
-    }
-
-    public void m_171327_(float xRot, float yRot, float zRot) {
-        f_104203_ = xRot;
-        f_104204_ = yRot;
-        f_104205_ = zRot;
-    }
-
-    public void m_104301_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay) {
-        m_104306_(poseStack, consumer, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     public void m_104306_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay,

@@ -11,8 +11,4 @@ public interface BlockEntityRenderer<T extends BlockEntity> {
     default boolean m_5932_(T blockEntity) {
         return false;
     }
-
-    default int m_142756_() {
-        return 64;
-    }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -11,13 +10,11 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class EntityRenderer<T extends Entity> {
     protected final EntityRenderDispatcher f_114476_;
-    private final Font f_174005_;
     protected float f_114477_;
     protected float f_114478_ = 1.0F;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
         this.f_114476_ = context.m_174022_();
-        this.f_174005_ = context.m_174028_();
     }
 
     /** The base draws nothing of its own (no name tags without a window). */
@@ -42,13 +39,5 @@ public abstract class EntityRenderer<T extends Entity> {
     public final int m_114505_(T entity, float partialTick) {
         BlockPos pos = BlockPos.m_274561_(entity.m_20185_(), entity.m_20188_(), entity.m_20189_());
         return m_6086_(entity, pos) << 4 | m_114508_(entity, pos) << 20;
-    }
-
-    public Font m_114481_() {
-        return f_174005_;
-    }
-
-    public EntityRenderDispatcher m_234578_() {
-        return f_114476_;
     }
 }

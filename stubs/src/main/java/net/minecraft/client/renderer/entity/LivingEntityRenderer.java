@@ -59,12 +59,15 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         float limbSwing = 0.0F;
         f_115290_.m_6839_(entity, limbSwing, limbSwingAmount, partialTicks);
         f_115290_.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        // a hidden body of an entity that is not invisible is drawn see-through
         boolean bodyVisible = m_5936_(entity);
-        RenderType renderType = bodyVisible ? f_115290_.m_103119_(m_5478_(entity)) : null;
+        boolean translucent = !bodyVisible && !entity.m_20145_();
+        RenderType renderType = translucent ? RenderType.m_110473_(m_5478_(entity))
+            : bodyVisible ? f_115290_.m_103119_(m_5478_(entity)) : null;
         if (renderType != null) {
             VertexConsumer consumer = buffer.m_6299_(renderType);
             int overlay = m_115338_(entity, 0.0F);
-            f_115290_.m_7695_(poseStack, consumer, packedLight, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
+            f_115290_.m_7695_(poseStack, consumer, packedLight, overlay, 1.0F, 1.0F, 1.0F, translucent ? 0.15F : 1.0F);
         }
         if (!entity.m_5833_()) {
             for (RenderLayer<T, M> layer : f_115291_) {

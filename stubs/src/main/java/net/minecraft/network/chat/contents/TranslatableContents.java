@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (host), not the real class.
 package net.minecraft.network.chat.contents;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentContents;
 
 // A translation key with its arguments; with no language loaded its text is the key.

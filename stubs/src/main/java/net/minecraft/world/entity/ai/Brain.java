@@ -8,10 +8,9 @@ import java.util.Map;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 
-// A mob's memories: a real map, values with an expiry count down in tick().
+// A mob's memories: a real map (the stand-in's vanilla mobs run on goals, not on brains).
 public class Brain<E extends LivingEntity> {
     private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
-    private final Map<MemoryModuleType<?>, Long> timeToLive = new HashMap<>();
 
     public Brain() {
     }
@@ -25,31 +24,16 @@ public class Brain<E extends LivingEntity> {
     // eraseMemory
     public void m_21936_(MemoryModuleType<?> type) {
         memories.remove(type);
-        timeToLive.remove(type);
     }
 
     // setMemory
     public <U> void m_21879_(MemoryModuleType<U> type, U value) {
         memories.put(type, value);
-        timeToLive.remove(type);
     }
 
-    // setMemoryWithExpiry
+    // setMemoryWithExpiry: nothing reads memories back in the stand-in, so the expiry is not kept
     public <U> void m_21882_(MemoryModuleType<U> type, U value, long ticks) {
         memories.put(type, value);
-        timeToLive.put(type, ticks);
-    }
-
-    // Host side: one tick of memory expiry.
-    public void tick() {
-        timeToLive.replaceAll((type, ticks) -> ticks - 1);
-        timeToLive.entrySet().removeIf(e -> {
-            if (e.getValue() <= 0) {
-                memories.remove(e.getKey());
-                return true;
-            }
-            return false;
-        });
     }
 
     public static final class Provider<E extends LivingEntity> {

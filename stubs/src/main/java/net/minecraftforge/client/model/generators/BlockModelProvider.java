@@ -60,7 +60,7 @@ public abstract class BlockModelProvider implements DataProvider {
     static void write(CachedOutput cache, JsonElement json, Path path) {
         byte[] bytes = new GsonBuilder().setPrettyPrinting().create().toJson(json).getBytes(StandardCharsets.UTF_8);
         try {
-            cache.m_213871_(path, bytes, Hashing.sha1().hashBytes(bytes));
+            cache.m_213871_(path, bytes, Hashing.sha256().hashBytes(bytes));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

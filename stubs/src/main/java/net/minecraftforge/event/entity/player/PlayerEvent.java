@@ -26,24 +26,16 @@ public class PlayerEvent extends LivingEvent {
     @Cancelable
     public static class BreakSpeed extends PlayerEvent {
         private final BlockState state;
-        private final float originalSpeed;
         private float newSpeed;
-        private final Optional<BlockPos> pos;
 
         public BreakSpeed(Player player, BlockState state, float original, Optional<BlockPos> pos) {
             super(player);
             this.state = state;
-            this.originalSpeed = original;
             this.newSpeed = original;
-            this.pos = pos;
         }
 
         public BlockState getState() {
             return state;
-        }
-
-        public float getOriginalSpeed() {
-            return originalSpeed;
         }
 
         public float getNewSpeed() {
@@ -52,10 +44,6 @@ public class PlayerEvent extends LivingEvent {
 
         public void setNewSpeed(float newSpeed) {
             this.newSpeed = newSpeed;
-        }
-
-        public Optional<BlockPos> getPosition() {
-            return pos;
         }
     }
 }

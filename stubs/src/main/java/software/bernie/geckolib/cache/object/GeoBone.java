@@ -4,12 +4,10 @@ package software.bernie.geckolib.cache.object;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A named bone of a baked model, with its rotation (radians) and child bones. */
+/** A named bone of a baked model, with its child bones and its z rotation (radians). */
 public class GeoBone {
     private final String name;
     private final List<GeoBone> children = new ArrayList<>();
-    private float rotX;
-    private float rotY;
     private float rotZ;
 
     public GeoBone(String name) {
@@ -22,22 +20,6 @@ public class GeoBone {
 
     public List<GeoBone> getChildBones() {
         return children;
-    }
-
-    public float getRotX() {
-        return rotX;
-    }
-
-    public void setRotX(float rotX) {
-        this.rotX = rotX;
-    }
-
-    public float getRotY() {
-        return rotY;
-    }
-
-    public void setRotY(float rotY) {
-        this.rotY = rotY;
     }
 
     public float getRotZ() {

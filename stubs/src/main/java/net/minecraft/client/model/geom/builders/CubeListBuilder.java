@@ -38,11 +38,6 @@ public class CubeListBuilder {
         return m_171488_(x, y, z, width, height, depth, CubeDeformation.f_171458_);
     }
 
-    public CubeListBuilder m_171506_(float x, float y, float z, float width, float height, float depth, boolean mirror) {
-        cubes.add(new CubeDefinition(xTexOffs, yTexOffs, x, y, z, width, height, depth, CubeDeformation.f_171458_, mirror));
-        return this;
-    }
-
     public List<CubeDefinition> m_171557_() {
         return List.copyOf(cubes);
     }

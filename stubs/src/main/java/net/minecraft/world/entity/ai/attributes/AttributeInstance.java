@@ -16,11 +16,6 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    // getAttribute
-    public Attribute m_22099_() {
-        return attribute;
-    }
-
     // getBaseValue
     public double m_22115_() {
         return baseValue;
@@ -31,25 +26,11 @@ public class AttributeInstance {
         this.baseValue = value;
     }
 
-    // addTransientModifier
-    public void m_22118_(AttributeModifier modifier) {
-        addModifier(modifier);
-    }
-
     // addPermanentModifier
     public void m_22125_(AttributeModifier modifier) {
-        addModifier(modifier);
-    }
-
-    private void addModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         }
-    }
-
-    // removeModifier
-    public void m_22130_(AttributeModifier modifier) {
-        modifiers.remove(modifier.m_22209_());
     }
 
     // removeModifier

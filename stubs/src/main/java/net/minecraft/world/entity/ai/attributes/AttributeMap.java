@@ -19,17 +19,12 @@ public class AttributeMap {
     public AttributeInstance m_22146_(Attribute attribute) {
         AttributeInstance instance = instances.get(attribute);
         if (instance == null) {
-            instance = supplier.m_22250_(attribute);
+            instance = supplier.createInstance(attribute);
             if (instance != null) {
                 instances.put(attribute, instance);
             }
         }
         return instance;
-    }
-
-    // hasAttribute
-    public boolean m_22171_(Attribute attribute) {
-        return instances.containsKey(attribute) || supplier.m_22258_(attribute);
     }
 
     // getValue

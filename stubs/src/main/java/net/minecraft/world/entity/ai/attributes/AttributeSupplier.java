@@ -19,14 +19,9 @@ public class AttributeSupplier {
         return new Builder();
     }
 
-    // hasAttribute
-    public boolean m_22258_(Attribute attribute) {
-        return baseValues.containsKey(attribute);
-    }
-
-    // createInstance: a fresh instance with the supplied base value, or null if this type lacks it
+    // A fresh instance with the supplied base value, or null if this type lacks it
     @Nullable
-    public AttributeInstance m_22250_(Attribute attribute) {
+    public AttributeInstance createInstance(Attribute attribute) {
         Double base = baseValues.get(attribute);
         if (base == null) {
             return null;

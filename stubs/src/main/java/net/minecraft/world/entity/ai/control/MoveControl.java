@@ -25,11 +25,6 @@ public class MoveControl {
         return f_24981_ == Operation.MOVE_TO;
     }
 
-    // getSpeedModifier
-    public double m_24999_() {
-        return f_24978_;
-    }
-
     // setWantedPosition
     public void m_6849_(double x, double y, double z, double speedModifier) {
         this.f_24975_ = x;

@@ -14,7 +14,6 @@ import net.minecraft.world.phys.Vec3;
 // moves and its path never completes on its own.
 public abstract class PathNavigation {
     protected final Mob mob;
-    protected final Level level;
     @Nullable
     protected Path path;
     protected double speedModifier;
@@ -25,7 +24,6 @@ public abstract class PathNavigation {
 
     public PathNavigation(Mob mob, Level level) {
         this.mob = mob;
-        this.level = level;
     }
 
     // Squared distance from the mob to a point, as this kind of navigation measures it.

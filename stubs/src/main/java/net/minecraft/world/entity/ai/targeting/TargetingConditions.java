@@ -7,30 +7,23 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 
-// Which entities a source may pick out: alive, within range, passing the selector; for combat also
-// attackable, not allied, not a creative/spectator player, and in a mob's line of sight unless ignored.
-// Invisibility is not modelled.
+// Which entities a source may pick out for combat: alive, passing the selector, not a creative or
+// spectator player, attackable by and not allied to the source, within range, and in a mob source's
+// line of sight unless ignored. Invisibility is not modelled.
 public class TargetingConditions {
     public static final TargetingConditions DEFAULT = m_148353_();
 
-    private final boolean isCombat;
     private double range = -1.0;
     private boolean checkLineOfSight = true;
     @Nullable
     private Predicate<LivingEntity> selector;
 
-    private TargetingConditions(boolean isCombat) {
-        this.isCombat = isCombat;
+    private TargetingConditions() {
     }
 
     // forCombat
     public static TargetingConditions m_148353_() {
-        return new TargetingConditions(true);
-    }
-
-    // forNonCombat
-    public static TargetingConditions m_148352_() {
-        return new TargetingConditions(false);
+        return new TargetingConditions();
     }
 
     // range
@@ -64,13 +57,14 @@ public class TargetingConditions {
         if (selector != null && !selector.test(target)) {
             return false;
         }
-        if (source == null) {
-            return !isCombat || !isUntargetablePlayer(target);
+        if (isUntargetablePlayer(target)) {
+            return false;
         }
-        if (isCombat) {
-            if (isUntargetablePlayer(target) || !source.m_6779_(target) || source.m_7307_(target)) {
-                return false;
-            }
+        if (source == null) {
+            return true;
+        }
+        if (!source.m_6779_(target) || source.m_7307_(target)) {
+            return false;
         }
         if (range > 0.0 && source.m_20280_(target) > range * range) {
             return false;
