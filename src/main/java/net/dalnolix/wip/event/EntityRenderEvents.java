@@ -39,8 +39,8 @@ public class EntityRenderEvents {
                 shadowStrengthField = EntityRenderer.class.getDeclaredField("shadowStrength");
             } catch (NoSuchFieldException e) {
                 try {
-                    shadowRadiusField = EntityRenderer.class.getDeclaredField("f_114468_");
-                    shadowStrengthField = EntityRenderer.class.getDeclaredField("f_114469_");
+                    shadowRadiusField = EntityRenderer.class.getDeclaredField("f_114477_");
+                    shadowStrengthField = EntityRenderer.class.getDeclaredField("f_114478_");
                 } catch (NoSuchFieldException e2) {
                     shadowRadiusField = EntityRenderer.class.getDeclaredField("shadowSize");
                     shadowStrengthField = EntityRenderer.class.getDeclaredField("shadowStrength");

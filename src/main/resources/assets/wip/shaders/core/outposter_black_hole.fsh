@@ -1,0 +1,17 @@
+#version 150
+
+uniform sampler2D Sampler0;
+uniform vec4 ColorModulator;
+uniform float GameTime;
+
+in vec4 vertexColor;
+in vec2 texCoord0;
+
+out vec4 fragColor;
+
+void main() {
+    if (GameTime < -1.0e30) {
+        discard;
+    }
+    fragColor = texture(Sampler0, texCoord0) * vertexColor * ColorModulator;
+}
