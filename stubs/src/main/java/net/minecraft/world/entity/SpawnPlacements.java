@@ -20,6 +20,19 @@ public class SpawnPlacements {
         DATA_BY_TYPE.put(type, new Data(placement, heightmap, predicate));
     }
 
+    // getPlacementType
+    public static Type m_21752_(EntityType<?> type) {
+        Data data = DATA_BY_TYPE.get(type);
+        return data == null ? Type.NO_RESTRICTIONS : data.placement();
+    }
+
+    // checkSpawnRules: the type's predicate, or true without one
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T extends Entity> boolean m_217074_(EntityType<T> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
+        Data data = DATA_BY_TYPE.get(type);
+        return data == null || ((SpawnPredicate) data.predicate()).m_217080_(type, level, reason, pos, random);
+    }
+
     public enum Type {
         ON_GROUND,
         IN_WATER,

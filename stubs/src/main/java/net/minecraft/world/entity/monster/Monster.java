@@ -25,6 +25,7 @@ public abstract class Monster extends PathfinderMob {
     // checkMonsterSpawnRules: the stand-in world has no light or difficulty limits
     public static boolean m_219013_(EntityType<? extends Monster> type, ServerLevelAccessor level, MobSpawnType spawnType,
             BlockPos pos, RandomSource random) {
-        return true;
+        // checkAnyLightMonsterSpawnRules: any light, on a block that is not air
+        return !level.m_8055_(pos.m_7495_()).m_60795_();
     }
 }

@@ -105,8 +105,10 @@ public class Raid {
             this.spawnsPerWave = spawnsPerWave;
         }
 
+        // An enum holds one constant per name: creating a name again replaces that constant.
         public static RaiderType create(String name, EntityType<? extends Raider> entityType, int[] spawnsPerWave) {
             RaiderType type = new RaiderType(name, entityType, spawnsPerWave);
+            VALUES.removeIf(t -> t.name.equals(name));
             VALUES.add(type);
             return type;
         }
