@@ -3,12 +3,17 @@ package standin;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.Tesselator;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.ContainerObjectSelectionList;
@@ -17,15 +22,20 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -39,6 +49,7 @@ public class ClientSide {
     private final Launcher launcher;
     public final Minecraft minecraft;
     public LocalPlayer player;
+    public final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers;
 
     ClientSide(Launcher launcher) {
         this.launcher = launcher;
@@ -50,7 +61,7 @@ public class ClientSide {
         EntityRenderDispatcher dispatcher = minecraft.m_91290_();
         dispatcher.m_6213_();
         launcher.modBus.post(new EntityRenderersEvent.AddLayers(dispatcher.f_114362_, dispatcher.getSkinMap(), dispatcher.context()));
-        BlockEntityRenderers.m_173598_(new BlockEntityRendererProvider.Context(minecraft.m_91289_(), minecraft.m_167973_()));
+        blockEntityRenderers = BlockEntityRenderers.m_173598_(new BlockEntityRendererProvider.Context(minecraft.m_91289_(), minecraft.m_167973_()));
         launcher.modBus.post(new RegisterParticleProvidersEvent());
         // Resources come from the class path, as the game's resource manager finds them in the mod's jar.
         ResourceProvider resources = location -> {
@@ -89,15 +100,40 @@ public class ClientSide {
         minecraft.f_91063_.m_109093_(0f, System.nanoTime(), true);
     }
 
+    /** `render <x> <y> <z>`: the block entity there through its registered renderer. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void renderBlockEntity(BlockPos pos) {
+        BlockEntity blockEntity = launcher.level.m_7702_(pos);
+        BlockEntityRenderer renderer = blockEntity == null ? null : blockEntityRenderers.get(blockEntity.m_58903_());
+        CountingBufferSource buffer = new CountingBufferSource();
+        if (renderer != null) renderer.m_6922_(blockEntity, 0f, new PoseStack(), buffer, 15728880, 655360);
+        System.out.println("rendered block " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + " "
+                + (blockEntity == null ? "none" : net.minecraft.core.registries.BuiltInRegistries.f_257049_.m_7981_(blockEntity.m_58903_())) + " " + buffer.vertices());
+    }
+
     /** Runs a client command; false if the command is not one. */
     boolean run(String[] a, String command) {
         switch (a[0]) {
             case "render" -> {
-                for (Entity e : launcher.level.m_8583_()) {
+                // `render <n>` draws one entity and lists its vertices per render type
+                if (a.length == 4) renderBlockEntity(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
+                for (Entity e : a.length == 2 ? List.of(launcher.entity(a[1])) : a.length == 4 ? List.<Entity>of() : launcher.level.m_8583_()) {
                     CountingBufferSource buffer = new CountingBufferSource();
                     minecraft.m_91290_().m_114384_(e, 0, 0, 0, e.m_146908_(), 0f, new PoseStack(), buffer, 15728880);
                     System.out.println("rendered " + e.m_19879_() + " " + EntityType.m_20613_(e.m_6095_()) + " " + buffer.vertices());
+                    if (a.length == 2) buffer.buffers().forEach((type, c) -> System.out.println("  " + type + " " + c.vertices()));
                 }
+            }
+            case "frame" -> {
+                // one client frame: the camera and fog after Forge's viewport events, the post effect, the HUD's draws
+                int drawn = Tesselator.m_85913_().drawnVertices();
+                GuiGraphics gui = new GuiGraphics(minecraft);
+                minecraft.f_91063_.m_109089_(0f, System.nanoTime(), new PoseStack());
+                minecraft.f_91065_.m_280421_(gui, 0f);
+                Camera camera = minecraft.f_91063_.m_109153_();
+                float[] fog = minecraft.f_91063_.fog();
+                System.out.printf("frame camera %.2f %.2f fog %.2f %.2f %.2f %.1f-%.1f effect %s gui %d quads %d%n", camera.m_90590_(), camera.m_90589_(),
+                        fog[0], fog[1], fog[2], fog[3], fog[4], minecraft.f_91063_.currentEffect(), gui.drawCalls(), (Tesselator.m_85913_().drawnVertices() - drawn) / 4);
             }
             case "screen" -> {
                 if (a.length > 1 && a[1].equals("config")) {
@@ -106,18 +142,22 @@ public class ClientSide {
                 printScreen();
             }
             case "click" -> {
+                // By its text (the first such widget) or by its number in the screen's listing, "#3".
                 String text = command.substring(command.indexOf(' ') + 1);
-                GuiEventListener widget = widgets().stream()
-                        .filter(w -> w instanceof AbstractWidget aw && aw.m_6035_().getString().equals(text)).findFirst()
-                        .orElseThrow(() -> new IllegalArgumentException("no widget " + text));
-                if (widget instanceof Button button) button.m_5691_();
+                List<GuiEventListener> widgets = widgets();
+                GuiEventListener widget = text.matches("#\\d+") ? widgets.get(Integer.parseInt(text.substring(1)))
+                        : widgets.stream().filter(w -> w instanceof AbstractWidget aw && aw.m_6035_().getString().equals(text))
+                                .findFirst().orElseThrow(() -> new IllegalArgumentException("no widget " + text));
+                if (!((AbstractWidget) widget).f_93623_) System.out.println("inactive " + widget);
+                else if (widget instanceof Button button) button.m_5691_();
                 else minecraft.f_91080_.m_7522_(widget);
                 printScreen();
             }
             case "type" -> {
                 EditBox box = (EditBox) widgets().stream().filter(w -> w instanceof EditBox e && e.m_93696_()).findFirst()
                         .or(() -> widgets().stream().filter(w -> w instanceof EditBox).findFirst()).orElseThrow();
-                for (char c : command.substring(command.indexOf(' ') + 1).toCharArray()) box.m_5534_(c, 0);
+                minecraft.f_91080_.m_7522_(box);
+                for (char c : command.substring(command.indexOf(' ') + 1).toCharArray()) minecraft.f_91080_.m_5534_(c, 0);
                 printScreen();
             }
             default -> {
@@ -128,7 +168,7 @@ public class ClientSide {
     }
 
     /** The open screen's widgets, with those in its lists' rows. */
-    private List<GuiEventListener> widgets() {
+    public List<GuiEventListener> widgets() {
         List<GuiEventListener> all = new ArrayList<>();
         if (minecraft.f_91080_ != null) collect(minecraft.f_91080_.m_6702_(), all);
         return all;
@@ -149,6 +189,12 @@ public class ClientSide {
             return;
         }
         System.out.println("screen " + screen.getClass().getSimpleName() + " \"" + screen.m_96636_().getString() + "\"");
-        for (GuiEventListener w : widgets()) if (w instanceof AbstractWidget) System.out.println("  " + w);
+        List<GuiEventListener> widgets = widgets();
+        for (int i = 0; i < widgets.size(); i++) {
+            if (!(widgets.get(i) instanceof AbstractWidget w)) continue;
+            String args = w.m_6035_().m_214077_() instanceof TranslatableContents t && t.m_237523_().length > 0
+                    ? " " + Arrays.toString(t.m_237523_()) : "";
+            System.out.println("  #" + i + " " + w + args + (w.f_93623_ ? "" : " (inactive)"));
+        }
     }
 }

@@ -15,6 +15,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import io.netty.util.internal.logging.InternalLoggerFactory;
+import io.netty.util.internal.logging.JdkLoggerFactory;
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
@@ -91,12 +93,15 @@ public class Launcher {
         this.client = client;
         this.runDir = runDir;
         FMLEnvironment.dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
+        // Netty finds slf4j without a provider (the game ships one) and would warn on the first packet.
+        InternalLoggerFactory.setDefaultFactory(JdkLoggerFactory.INSTANCE);
         String toml = read("META-INF/mods.toml");
         Matcher m = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(toml);
         if (!m.find()) throw new IllegalStateException("no modId in mods.toml");
         modId = m.group(1);
         Bootstrap.m_135870_();
         ModList.get().add(modId);
+        ModList.get().add("geckolib"); // the stand-in host ships GeckoLib, as a pack with it would
         ModLoadingContext context = ModLoadingContext.activate(modId);
         modBus = context.getModEventBus();
 
@@ -216,6 +221,7 @@ public class Launcher {
                 player.m_21008_(InteractionHand.MAIN_HAND, stack);
             }
             case "sneak" -> player.m_20260_(a[1].equals("on"));
+            case "gamemode" -> player.m_150110_().f_35937_ = a[1].equals("creative");
             case "use" -> {
                 if (a.length > 1) player.m_36157_(entity(a[1]), InteractionHand.MAIN_HAND);
                 else use();

@@ -1,5 +1,6 @@
 package net.dalnolix.wip;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.world.entity.Entity;
@@ -13,7 +14,11 @@ public final class TestWorld {
     }
 
     public static synchronized Launcher launcher() throws Exception {
-        if (launcher == null) launcher = new Launcher(true, Path.of("run"), null);
+        if (launcher == null) {
+            // A fresh game folder, so the config file starts from the mod's defaults.
+            Files.deleteIfExists(Path.of("run/config/wip-common.toml"));
+            launcher = new Launcher(true, Path.of("run"), null);
+        }
         for (Entity e : launcher.level.m_8583_()) if (e != launcher.player) e.m_146870_();
         launcher.tick(1);
         return launcher;

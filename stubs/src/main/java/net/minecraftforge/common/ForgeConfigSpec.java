@@ -172,8 +172,10 @@ public class ForgeConfigSpec {
             return value != null ? value : defaultValue;
         }
 
+        /** Forge's config files autosave, so a set value reaches the file at once. */
         public void set(T value) {
             this.value = value;
+            spec.save();
         }
 
         public void save() {
