@@ -27,7 +27,11 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.client.particle.Particle;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -123,6 +127,11 @@ public class ClientSide {
                     System.out.println("rendered " + e.m_19879_() + " " + EntityType.m_20613_(e.m_6095_()) + " " + buffer.vertices());
                     if (a.length == 2) buffer.buffers().forEach((type, c) -> System.out.println("  " + type + " " + c.vertices()));
                 }
+            }
+            case "particle" -> {
+                // `particle <id>`: the client's particle engine makes one through the type's registered provider
+                Particle particle = minecraft.f_91061_.m_107370_((ParticleOptions) BuiltInRegistries.f_257034_.m_7745_(new ResourceLocation(a[1])), 0.5, 65, 0.5, 0, 0, 0);
+                System.out.println("particle " + a[1] + " " + (particle == null ? "none" : particle.getClass().getSimpleName()));
             }
             case "frame" -> {
                 // one client frame: the camera and fog after Forge's viewport events, the post effect, the HUD's draws

@@ -545,9 +545,7 @@ public class DisorderEntity extends Monster
         if (!nonEmptySlots.isEmpty()) 
         {
             int slot = nonEmptySlots.get(new Random().nextInt(nonEmptySlots.size()));
-            ItemStack itemStack = player.m_150109_().m_8020_(slot).m_41777_();
-            player.m_150109_().m_7407_(slot, 1);
-            return itemStack;
+            return player.m_150109_().m_7407_(slot, 1);
         }
 
         // Returned when no slot is eligible. The caller treats it as "nothing stolen".

@@ -726,6 +726,8 @@ public class PaleAllayEntity extends TamableAnimal {
         
         // Add particle effect when dying
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
+            // A dead allay leaves the registry, so summoning does not bring it back.
+            PaleAllayRegistry.get(serverLevel).removePaleAllay(this.m_20148_());
             // Create a burst of particles
             for (int i = 0; i < 20; ++i) {
                 // 20 bursts of 10 particles each, so 200 particles scattered over the entity's

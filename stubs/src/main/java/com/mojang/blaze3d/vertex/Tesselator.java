@@ -5,6 +5,7 @@ public class Tesselator {
     private static final Tesselator INSTANCE = new Tesselator();
     private final BufferBuilder builder = new BufferBuilder(256);
     private int lastDrawn;
+    private int drawn;
 
     public static Tesselator m_85913_() {
         return INSTANCE;
@@ -17,6 +18,12 @@ public class Tesselator {
     /** Draws nothing (no GL); keeps the count of the batch just ended. */
     public void m_85914_() {
         lastDrawn = builder.end();
+        drawn += lastDrawn;
+    }
+
+    /** Host side: every vertex drawn so far. */
+    public int drawnVertices() {
+        return drawn;
     }
 
     public int lastDrawnVertices() {

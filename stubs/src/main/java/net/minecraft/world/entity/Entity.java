@@ -446,7 +446,8 @@ public abstract class Entity {
         if (ground != null) y = ground.m_123342_() + 1.0D;
         double dy = y - m_20186_();
         float walked = (float) Math.sqrt(delta.f_82479_ * delta.f_82479_ + delta.f_82481_ * delta.f_82481_);
-        f_19862_ = false;
+        // horizontalCollision: the box at its new place runs into a block with collision (not stopped)
+        f_19862_ = (delta.f_82479_ != 0.0D || delta.f_82481_ != 0.0D) && runsInto(m_20191_().m_82386_(x - m_20185_(), y - m_20186_(), z - m_20189_()));
         f_19863_ = ground != null;
         f_19787_ += walked * 0.6F;
         m_6034_(x, y, z);
@@ -468,6 +469,14 @@ public abstract class Entity {
 
     // playStepSound: the stand-in's blocks have no step sounds; entities override it
     protected void m_7355_(BlockPos pos, BlockState state) {
+    }
+
+    private boolean runsInto(AABB box) {
+        for (BlockPos pos : BlockPos.m_121976_(Mth.m_14107_(box.f_82288_), Mth.m_14107_(box.f_82289_ + 1.0E-7D), Mth.m_14107_(box.f_82290_),
+                Mth.m_14107_(box.f_82291_), Mth.m_14107_(box.f_82292_), Mth.m_14107_(box.f_82293_))) {
+            if (hasCollision(pos)) return true;
+        }
+        return false;
     }
 
     private boolean hasCollision(BlockPos pos) {

@@ -404,15 +404,15 @@ public abstract class LivingEntity extends Entity {
                 motion.f_82481_ / 2.0 - push.f_82481_);
     }
 
+    // die: one return at the end, so an injection at its tail runs even for an entity already removed
     public void m_6667_(DamageSource source) {
-        if (this.m_213877_() || this.f_20890_) {
-            return;
+        if (!this.m_213877_() && !this.f_20890_) {
+            this.f_20890_ = true;
+            if (this.m_9236_() instanceof ServerLevel) {
+                this.m_6668_(source);
+            }
+            this.m_9236_().m_7605_(this, (byte) 3);
         }
-        this.f_20890_ = true;
-        if (this.m_9236_() instanceof ServerLevel) {
-            this.m_6668_(source);
-        }
-        this.m_9236_().m_7605_(this, (byte) 3);
     }
 
     protected void m_6668_(DamageSource source) {

@@ -2,12 +2,19 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractIllager extends Raider {
     protected AbstractIllager(EntityType<? extends AbstractIllager> type, Level level) {
         super(type, level);
+    }
+
+    // getMobType: illagers count each other as allies by it
+    @Override
+    public MobType m_6336_() {
+        return MobType.f_21643_;
     }
 
     // getArmPose

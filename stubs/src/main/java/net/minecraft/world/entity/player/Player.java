@@ -136,7 +136,9 @@ public abstract class Player extends LivingEntity {
         if (sharpness > 0) {
             damage += 0.5F * sharpness + 0.5F;
         }
-        target.m_6469_(m_269291_().m_269333_(this), damage);
+        if (target.m_6469_(m_269291_().m_269333_(this), damage)) {
+            m_21335_(target);
+        }
     }
 
     // getDestroySpeed: bare-hand speed, which Forge's BreakSpeed listeners may change; a cancelled

@@ -34,7 +34,8 @@ public final class ProjectileUtil {
         AABB area = new AABB(Math.min(box.f_82288_, moved.f_82288_), Math.min(box.f_82289_, moved.f_82289_),
                 Math.min(box.f_82290_, moved.f_82290_), Math.max(box.f_82291_, moved.f_82291_),
                 Math.max(box.f_82292_, moved.f_82292_), Math.max(box.f_82293_, moved.f_82293_)).m_82400_(1.0D);
-        EntityHitResult entityHit = entityHit(level, projectile, from, to, area, filter);
+        // a projectile that does not move this tick meets no entity
+        EntityHitResult entityHit = motion.m_82556_() == 0.0D ? null : entityHit(level, projectile, from, to, area, filter);
         return entityHit != null ? entityHit : hit;
     }
 

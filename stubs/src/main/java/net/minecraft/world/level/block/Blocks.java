@@ -16,6 +16,10 @@ public class Blocks {
     // the block SpinningBlockSpawnerItem spins; its vanilla id is not known from the callers
     public static final Block f_50745_ = register("obsidian", BlockBehaviour.Properties.m_284310_().m_60913_(50.0F, 1200.0F));
 
+    // a leaves block for the launcher's setblock; mobs that break leaves look for LeavesBlock
+    public static final Block f_50050_ = Registry.m_122961_(BuiltInRegistries.f_256975_, "oak_leaves",
+            new LeavesBlock(BlockBehaviour.Properties.m_284310_().m_60913_(0.2F, 0.2F)));
+
     private static Block register(String id, BlockBehaviour.Properties properties) {
         return Registry.m_122961_(BuiltInRegistries.f_256975_, id, new Block(properties));
     }

@@ -14,6 +14,7 @@ public class MeleeAttackGoal extends Goal {
     private final boolean followingTargetEvenIfNotSeen;
     private int ticksUntilNextPathRecalculation;
     private int ticksUntilNextAttack;
+    private long lastCanUseCheck;
 
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
         this.mob = mob;
@@ -24,6 +25,12 @@ public class MeleeAttackGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
+        // checked at most once every 20 ticks, so lower-priority goals may run in between
+        long time = mob.m_9236_().m_46467_();
+        if (time - lastCanUseCheck < 20L) {
+            return false;
+        }
+        lastCanUseCheck = time;
         LivingEntity target = mob.m_5448_();
         return target != null && target.m_6084_();
     }

@@ -1,0 +1,186 @@
+package net.dalnolix.wip;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.junit.jupiter.api.Test;
+
+import net.dalnolix.wip.client.CameraShakeManager;
+import net.dalnolix.wip.client.PossessionOverlayHandler;
+import net.dalnolix.wip.effect.ModEffects;
+import net.dalnolix.wip.entity.FallingBlockEntity;
+import net.dalnolix.wip.entity.ModEntities;
+import net.dalnolix.wip.entity.RhinoEntity;
+import net.dalnolix.wip.entity.ScarecrowEntity;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.raid.Raider;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import standin.Launcher;
+
+class RhinoScarecrowJobsTest {
+
+    /** The player back at the spawn point, unhurt, unmoving and without effects. */
+    private static void resetPlayer(Launcher launcher) {
+        launcher.player.m_6034_(0.5, 64, 0.5);
+        launcher.player.m_20256_(Vec3.f_82478_);
+        launcher.player.m_21153_(launcher.player.m_21233_());
+        launcher.player.m_21219_();
+        launcher.player.f_19802_ = 0;
+    }
+
+    /** Ticks until the condition holds (at most max ticks), keeping the player alive; true if it held. */
+    private static boolean tickUntil(Launcher launcher, int max, BooleanSupplier condition) {
+        for (int t = 0; t < max; t++) {
+            if (condition.getAsBoolean()) return true;
+            launcher.tick(1);
+            launcher.player.m_21153_(launcher.player.m_21233_());
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** A rhino that has had its one try at riders and got none, so its own goals drive it. */
+    private static RhinoEntity rhino(Launcher launcher, double x) {
+        RhinoEntity rhino = (RhinoEntity) launcher.summon("wip:rhino", x, 64, 0.5);
+        rhino.setTriedSpawn(true);
+        return rhino;
+    }
+
+    @Test
+    void rhinoSlamRaisesRowsOfGroundBlocksAndShakesTheCamera() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        resetPlayer(launcher);
+        CameraShakeManager.clear();
+        RhinoEntity rhino = rhino(launcher, 8);
+        try {
+            assertTrue(tickUntil(launcher, 3000, () -> !launcher.level.m_45976_(FallingBlockEntity.class, rhino.m_20191_().m_82400_(16)).isEmpty()));
+            FallingBlockEntity block = launcher.level.m_45976_(FallingBlockEntity.class, rhino.m_20191_().m_82400_(16)).get(0);
+            assertSame(Blocks.f_50069_, block.getBlockState().m_60734_());
+            assertTrue(CameraShakeManager.calculateTotalShake(launcher.player, 0f) > 0f);
+        } finally {
+            resetPlayer(launcher);
+            CameraShakeManager.clear();
+        }
+    }
+
+    @Test
+    void rhinoRamChargesAfterItsRoarAndKnocksThePlayerBack() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        resetPlayer(launcher);
+        RhinoEntity rhino = rhino(launcher, 8);
+        boolean[] hitWhileCharging = {false};
+        Consumer<LivingHurtEvent> onHurt = event -> {
+            if (event.getEntity() == launcher.player && event.getSource().m_7639_() == rhino && rhino.isCharging()) hitWhileCharging[0] = true;
+        };
+        MinecraftForge.EVENT_BUS.addListener(onHurt);
+        try {
+            assertTrue(tickUntil(launcher, 3000, rhino::isCharging));
+            assertTrue(tickUntil(launcher, 80, () -> hitWhileCharging[0]));
+            Vec3 push = launcher.player.m_20184_();
+            assertTrue(Math.sqrt(push.f_82479_ * push.f_82479_ + push.f_82481_ * push.f_82481_) > 0.5);
+        } finally {
+            MinecraftForge.EVENT_BUS.unregister(onHurt);
+            resetPlayer(launcher);
+        }
+    }
+
+    @Test
+    void rhinoBreaksLeavesInItsWayOnlyWithMobGriefing() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        GameRules.BooleanValue griefing = launcher.level.m_46469_().m_46170_(GameRules.f_46132_);
+        try {
+            for (boolean on : new boolean[] {true, false}) {
+                resetPlayer(launcher);
+                griefing.set(on);
+                BlockPos leaves = new BlockPos(4, 64, 0);
+                launcher.level.m_46597_(leaves, Blocks.f_50050_.m_49966_());
+                RhinoEntity rhino = rhino(launcher, 8);
+                assertTrue(tickUntil(launcher, 600, () -> rhino.m_20185_() < 3));
+                assertEquals(on ? Blocks.f_50016_ : Blocks.f_50050_, launcher.level.m_8055_(leaves).m_60734_());
+                rhino.m_146870_();
+                launcher.level.m_46597_(leaves, Blocks.f_50016_.m_49966_());
+            }
+        } finally {
+            griefing.set(true);
+            resetPlayer(launcher);
+        }
+    }
+
+    @Test
+    void rhinoFirstTickBringsAtMostTwoRaiderRidersAndItDropsTwoSaddles() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        RhinoEntity rhino = null;
+        for (int i = 0; i < 20 && (rhino == null || rhino.m_20197_().isEmpty()); i++) {
+            rhino = (RhinoEntity) launcher.summon("wip:rhino", 40 + 4 * i, 64, 40);
+            launcher.tick(1);
+        }
+        List<Entity> riders = rhino.m_20197_();
+        assertTrue(riders.size() >= 1 && riders.size() <= 2 && riders.stream().allMatch(r -> r instanceof Raider));
+        Entity extra = launcher.summon("minecraft:pillager", rhino.m_20185_(), 64, 40);
+        if (riders.size() == 1) assertTrue(extra.m_7998_(rhino, false));
+        assertFalse(launcher.summon("minecraft:pillager", rhino.m_20185_(), 64, 40).m_7998_(rhino, false));
+
+        rhino.m_6469_(launcher.level.m_269111_().m_269333_(launcher.player), 1000f);
+        List<ItemEntity> drops = launcher.level.m_45976_(ItemEntity.class, rhino.m_20191_().m_82400_(4));
+        assertEquals(2, drops.stream().filter(d -> d.m_32055_().m_41720_() == Items.f_42450_).count());
+    }
+
+    @Test
+    void scarecrowHitPossessesThePlayerUntilItLetsGoAndDies() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        resetPlayer(launcher);
+        ScarecrowEntity scarecrow = (ScarecrowEntity) launcher.summon("wip:scarecrow", 3, 64, 0.5);
+        try {
+            assertTrue(tickUntil(launcher, 400, scarecrow::isControlling));
+            assertTrue(PossessionOverlayHandler.isPossessed());
+            assertEquals(200, launcher.player.m_21124_(ModEffects.SLOT_DISABLE.get()).m_19557_());
+            Vec3 held = launcher.player.m_20182_();
+            launcher.tick(10);
+            assertTrue(scarecrow.m_20145_());
+            assertTrue(launcher.player.m_20182_().m_82554_(held) > 0.1);
+            assertEquals(launcher.player.m_20182_(), scarecrow.m_20182_());
+
+            assertTrue(tickUntil(launcher, 200, () -> !scarecrow.isControlling()));
+            assertFalse(PossessionOverlayHandler.isPossessed());
+            assertFalse(scarecrow.m_20145_());
+            assertTrue(scarecrow.m_21224_());
+        } finally {
+            resetPlayer(launcher);
+        }
+    }
+
+    @Test
+    void scarecrowReloadedMidPossessionFindsItsTargetAgain() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        resetPlayer(launcher);
+        ScarecrowEntity scarecrow = (ScarecrowEntity) launcher.summon("wip:scarecrow", 3, 64, 0.5);
+        try {
+            assertTrue(tickUntil(launcher, 400, scarecrow::isControlling));
+            CompoundTag saved = scarecrow.m_20240_(new CompoundTag());
+            scarecrow.m_146870_();
+            ScarecrowEntity loaded = ModEntities.SCARECROW.get().m_20615_(launcher.level);
+            loaded.m_20258_(saved);
+            launcher.level.m_7967_(loaded);
+            assertSame(launcher.player, loaded.getControlledEntity());
+            launcher.tick(1);
+            assertTrue(loaded.isControlling());
+            assertEquals(launcher.player.m_20182_(), loaded.m_20182_());
+        } finally {
+            resetPlayer(launcher);
+            PossessionOverlayHandler.endPossession();
+        }
+    }
+}
