@@ -112,14 +112,14 @@ public class ClientSide {
         CountingBufferSource buffer = new CountingBufferSource();
         if (renderer != null) renderer.m_6922_(blockEntity, 0f, new PoseStack(), buffer, 15728880, 655360);
         System.out.println("rendered block " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + " "
-                + (blockEntity == null ? "none" : net.minecraft.core.registries.BuiltInRegistries.f_257049_.m_7981_(blockEntity.m_58903_())) + " " + buffer.vertices());
+                + (blockEntity == null ? "none" : BuiltInRegistries.f_257049_.m_7981_(blockEntity.m_58903_())) + " " + buffer.vertices());
     }
 
     /** Runs a client command; false if the command is not one. */
     boolean run(String[] a, String command) {
         switch (a[0]) {
             case "render" -> {
-                // `render <n>` draws one entity and lists its vertices per render type
+                // `render <n>`: one entity, with its vertices per render type; `render <x> <y> <z>`: the block entity there
                 if (a.length == 4) renderBlockEntity(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
                 for (Entity e : a.length == 2 ? List.of(launcher.entity(a[1])) : a.length == 4 ? List.<Entity>of() : launcher.level.m_8583_()) {
                     CountingBufferSource buffer = new CountingBufferSource();

@@ -24,7 +24,8 @@ public class MixinAgent {
             System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         MixinBootstrap.init();
         MixinExtrasBootstrap.init();
-        Mixins.addConfiguration(args == null || args.isEmpty() ? "wip.mixins.json" : args);
+        // The agent's argument names the mod's mixin configs, as a mod jar's MixinConfigs manifest entry does.
+        for (String config : args.split(",")) Mixins.addConfiguration(config);
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);

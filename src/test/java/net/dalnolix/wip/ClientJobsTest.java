@@ -24,6 +24,7 @@ import net.dalnolix.wip.client.PossessionOverlayHandler;
 import net.dalnolix.wip.client.renderer.WipShaders;
 import net.dalnolix.wip.effect.ModEffects;
 import net.dalnolix.wip.entity.FireologerEntity;
+import net.dalnolix.wip.entity.IEntityDataAccessors;
 import net.dalnolix.wip.entity.IFreezableAllay;
 import net.dalnolix.wip.entity.IHasVexWings;
 import net.dalnolix.wip.entity.IShadowMimicData;
@@ -214,6 +215,22 @@ class ClientJobsTest {
         assertTrue(mimic.vertices("shadow_mimic") > 0);
         mimic.layers.values().stream().filter(l -> l.vertices() > 0 && l != mimic.layer("vex_wings"))
                 .forEach(l -> assertEquals(0, l.brightest));
+    }
+
+    @Test
+    void shadowTunedRaiderDodgingAHitIsDrawnDarkAndShrinking() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        Entity raider = launcher.summon("wip:shadomancer", 3, 64, 3);
+        Drawn.Layer plain = render(launcher, raider).layer("shadomancer.png");
+        raider.m_20088_().m_135381_(((IEntityDataAccessors) raider).getShadowTuneDodgeChargesAccessor(), 8);
+        launcher.run("attack " + raider.m_19879_());
+        launcher.tick(2);
+        Drawn.Layer dodging = render(launcher, raider).layer("shadomancer.png");
+        assertEquals(255, plain.brightest);
+        // 7 charges left: darkness 7/8 tints the model (and ShadowLayer's pass) to at most 0.44
+        assertEquals(112, dodging.brightest);
+        // the dodge's shrink, 2 of its 5 ticks in
+        assertEquals(0.699, (dodging.maxY - dodging.minY) / (plain.maxY - plain.minY), 1e-3);
     }
 
     @Test

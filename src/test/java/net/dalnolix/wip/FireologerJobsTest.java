@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
 
@@ -42,34 +43,35 @@ class FireologerJobsTest {
         launcher.player.f_19802_ = 0;
     }
 
-    private static String id(Entity e) {
-        return e == null ? "none" : EntityType.m_20613_(e.m_6095_()).toString();
-    }
-
     @Test
     void fireologerLandsEveryAttackOnThePlayer() throws Exception {
         Launcher launcher = TestWorld.launcher();
         resetPlayer(launcher);
         FireologerEntity fireologer = (FireologerEntity) launcher.summon("wip:fireologer", 10, 64, 0.5);
+        Set<String> hitBy = new HashSet<>();
         Set<String> landed = new HashSet<>();
         Consumer<LivingHurtEvent> onHurt = event -> {
             if (event.getEntity() != launcher.player) return;
-            String by = id(event.getSource().m_7640_());
-            if (by.equals("wip:magmaball") && launcher.player.m_20094_() >= 150) landed.add("magmaball");
-            if (by.equals("wip:magma_chunk") && event.getSource().m_7639_() == fireologer) landed.add("magma_chunk");
-            if (by.equals("wip:flame_arrow") && launcher.player.m_20094_() >= 90) landed.add("flame_arrow");
-            if (by.equals("none") && fireologer.getAttackType() == 5 && launcher.player.m_20094_() >= 30) landed.add("sun_laser");
+            Entity direct = event.getSource().m_7640_();
+            if (direct == null && fireologer.getAttackType() == 5) hitBy.add("sun_laser"); // the beam burns, then hurts
+            if (direct == null) return;
+            hitBy.add(EntityType.m_20613_(direct.m_6095_()).m_135815_());
+            launcher.player.m_20095_(); // projectiles burn after the hit: the fire seen after the tick is theirs
         };
         MinecraftForge.EVENT_BUS.addListener(onHurt);
         try {
             for (int t = 0; t < 4000 && landed.size() < 5; t++) {
+                hitBy.clear();
                 launcher.tick(1);
-                for (Entity e : launcher.level.m_8583_()) {
-                    // five flamelings owned by the caster, then out of the way of the other attacks
-                    if (e instanceof FlamelingEntity && launcher.level.m_6443_(FlamelingEntity.class, e.m_20191_().m_82400_(24),
-                            f -> f.getOwner() == fireologer && f.m_5448_() == launcher.player).size() == 5) landed.add("flamelings");
-                    if (e instanceof FlamelingEntity) e.m_146870_();
-                }
+                int fire = launcher.player.m_20094_();
+                if (hitBy.contains("magmaball") && fire >= 159) landed.add("magmaball");
+                if (hitBy.contains("magma_chunk") && fire >= 99) landed.add("magma_chunk");
+                if (hitBy.contains("flame_arrow") && fire >= 99) landed.add("flame_arrow");
+                if (hitBy.contains("sun_laser") && fire >= 39) landed.add("sun_laser");
+                List<FlamelingEntity> flamelings = launcher.level.m_45976_(FlamelingEntity.class, fireologer.m_20191_().m_82400_(24));
+                if (flamelings.size() == 5 && flamelings.stream().allMatch(f -> f.getOwner() == fireologer && f.m_5448_() == launcher.player))
+                    landed.add("flamelings");
+                flamelings.forEach(Entity::m_146870_); // out of the way of the other attacks
                 launcher.player.m_21153_(launcher.player.m_21233_());
             }
         } finally {

@@ -742,8 +742,8 @@ public class RhinoEntity extends Raider implements HoglinBase, ICanBeAnimated {
                 // Add width to the wave
                 for (int waveOffset = -2; waveOffset <= 2; waveOffset++) {
                     double perpAngle = Math.toRadians(yaw);
-                    double offsetX = Math.sin(perpAngle) * waveOffset * 1.5;
-                    double offsetZ = Math.cos(perpAngle) * waveOffset * 1.5;
+                    double offsetX = Math.cos(perpAngle) * waveOffset * 1.5;
+                    double offsetZ = Math.sin(perpAngle) * waveOffset * 1.5;
 
                     double x = centerX + offsetX;
                     double z = centerZ + offsetZ;

@@ -432,13 +432,14 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
             tag.m_128350_("StolenShadowAlpha", alpha);
         }
 
-        // Lifetime, wings, owner and target are written only for mimics. wip$onLoad skips them
-        // unless IsShadowMimic is present.
+        tag.m_128379_("HasVexWings", this.m_20088_().m_135370_(HAS_VEX_WINGS));
+
+        // Lifetime, owner and target are written only for mimics. wip$onLoad skips them unless
+        // IsShadowMimic is present.
         if (!this.wip$isShadowMimic) return;
 
         tag.m_128405_("ShadowMimicLifetimeTicks", this.wip$lifetimeTicks);
         tag.m_128379_(NBT_IS_SHADOW_MIMIC, true);
-        tag.m_128379_("HasVexWings", this.m_20088_().m_135370_(HAS_VEX_WINGS));
         if (this.wip$ownerUUID != null) tag.m_128362_(NBT_OWNER_UUID, this.wip$ownerUUID);
         if (this.wip$originalTargetUUID != null) tag.m_128362_(NBT_TARGET_UUID, this.wip$originalTargetUUID);
     }
@@ -455,11 +456,6 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
             this.wip$shadowAlphaRendered = alpha;
         }
 
-        if (!tag.m_128441_(NBT_IS_SHADOW_MIMIC)) return;
-
-        this.wip$isShadowMimic = tag.m_128471_(NBT_IS_SHADOW_MIMIC);
-        this.m_20088_().m_135381_(IS_SHADOW_MIMIC, this.wip$isShadowMimic);
-
         if (tag.m_128441_("HasVexWings")) {
             boolean hasWings = tag.m_128471_("HasVexWings");
             this.m_20088_().m_135381_(HAS_VEX_WINGS, hasWings);
@@ -469,6 +465,11 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
                 raider.getPersistentData().m_128379_("NeedsWingsRestore", true);
             }
         }
+
+        if (!tag.m_128441_(NBT_IS_SHADOW_MIMIC)) return;
+
+        this.wip$isShadowMimic = tag.m_128471_(NBT_IS_SHADOW_MIMIC);
+        this.m_20088_().m_135381_(IS_SHADOW_MIMIC, this.wip$isShadowMimic);
 
         if (tag.m_128441_("ShadowMimicLifetimeTicks")) {
             this.wip$lifetimeTicks = tag.m_128451_("ShadowMimicLifetimeTicks");

@@ -1,0 +1,201 @@
+package net.dalnolix.wip;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.Test;
+
+import net.dalnolix.wip.config.ModConfig;
+import net.dalnolix.wip.effect.ModEffects;
+import net.dalnolix.wip.entity.DisorderEntity;
+import net.dalnolix.wip.entity.IHasVexWings;
+import net.dalnolix.wip.entity.SinisterEntity;
+import net.dalnolix.wip.item.Moditems;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.navigation.FlyingPathNavigation;
+import net.minecraft.world.entity.animal.allay.Allay;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Vex;
+import net.minecraft.world.entity.raid.Raider;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.Vec3;
+import standin.Launcher;
+
+class SinisterJobsTest {
+
+    /** The player back at the spawn point, unhurt, with an empty inventory and no effects. */
+    private static void resetPlayer(Launcher launcher) {
+        launcher.player.m_6034_(0.5, 64, 0.5);
+        launcher.player.m_20256_(Vec3.f_82478_);
+        launcher.player.m_21153_(launcher.player.m_21233_());
+        launcher.player.m_21219_();
+        for (int i = 0; i < launcher.player.m_150109_().m_6643_(); i++) launcher.player.m_150109_().m_6836_(i, ItemStack.f_41583_);
+    }
+
+    /** Ticks until the condition holds, at most max ticks; the player is healed each tick. */
+    private static void tickUntil(Launcher launcher, int max, BooleanSupplier done) {
+        for (int t = 0; t < max && !done.getAsBoolean(); t++) {
+            launcher.tick(1);
+            launcher.player.m_21153_(launcher.player.m_21233_());
+        }
+        assertTrue(done.getAsBoolean(), "condition not reached in " + max + " ticks");
+    }
+
+    private static <T extends Entity> List<T> near(Launcher launcher, Class<T> type, Entity centre, double range) {
+        return launcher.level.m_6443_(type, centre.m_20191_().m_82400_(range), Entity::m_6084_);
+    }
+
+    private static String printed(Launcher launcher, String... commands) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try {
+            for (String command : commands) launcher.run(command);
+        } finally {
+            System.setOut(out);
+        }
+        return buffer.toString();
+    }
+
+    @Test
+    void sinisterFliesAtThePlayerCursesItAndSummonsOwnedDisorders() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        resetPlayer(launcher);
+        SinisterEntity sinister = (SinisterEntity) launcher.summon("wip:sinister", 4.5, 64, 0.5);
+        boolean[] hit = {false};
+        tickUntil(launcher, 2000, () -> {
+            hit[0] |= launcher.player.m_21188_() == sinister;
+            return hit[0] && launcher.player.m_21023_(ModEffects.ILLAGER_CURSE.get())
+                    && near(launcher, DisorderEntity.class, sinister, 32).stream().filter(d -> d.getOwner() == sinister).count() >= 3;
+        });
+        assertTrue(sinister.m_20068_());
+        resetPlayer(launcher);
+    }
+
+    @Test
+    void sinisterTurnsNearbyAllaysIntoVexOrDisorderDropsTheirItemsAndHeals() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        SinisterEntity sinister = (SinisterEntity) launcher.summon("wip:sinister", 60.5, 64, 0.5);
+        sinister.m_21153_(30.0F);
+        Allay allay = (Allay) launcher.summon("minecraft:allay", 62.5, 64, 2.5);
+        allay.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42398_));
+        tickUntil(launcher, 80, () -> allay.m_213877_());
+        assertEquals(1, near(launcher, Vex.class, sinister, 12).size() + near(launcher, DisorderEntity.class, sinister, 12).size());
+        assertTrue(near(launcher, ItemEntity.class, sinister, 12).stream().anyMatch(i -> i.m_32055_().m_41720_() == Items.f_42398_));
+        launcher.tick(100);
+        assertTrue(sinister.m_21223_() > 30.0F);
+    }
+
+    @Test
+    void sinisterCombinesAVexAndAPillagerIntoAWingedRaiderThatKeepsItsWingsWhenSaved() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        SinisterEntity sinister = (SinisterEntity) launcher.summon("wip:sinister", 60.5, 64, 40.5);
+        tickUntil(launcher, 99, () -> sinister.f_19797_ % 100 == 99);
+        Raider pillager = (Raider) launcher.summon("minecraft:pillager", sinister.m_20185_(), 64, sinister.m_20189_());
+        Vex vex = (Vex) launcher.summon("minecraft:vex", sinister.m_20185_(), sinister.m_20186_(), sinister.m_20189_());
+        tickUntil(launcher, 70, () -> ((IHasVexWings) pillager).wip$hasVexWings());
+        assertTrue(vex.m_213877_());
+        assertTrue(pillager.m_21573_() instanceof FlyingPathNavigation && pillager.m_20068_());
+
+        CompoundTag saved = pillager.m_20240_(new CompoundTag());
+        assertTrue(saved.m_128471_("HasVexWings"));
+        pillager.m_146870_();
+        Raider loaded = (Raider) EntityType.f_20513_.m_20615_(launcher.level);
+        loaded.m_20258_(saved);
+        launcher.level.m_7967_(loaded);
+        launcher.tick(1);
+        assertTrue(((IHasVexWings) loaded).wip$hasVexWings() && loaded.m_21573_() instanceof FlyingPathNavigation);
+    }
+
+    @Test
+    void sinisterDropsAPaleAppleOnDeathAtItsChance() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        int apples = 0;
+        for (int i = 0; i < 20; i++) {
+            SinisterEntity sinister = (SinisterEntity) launcher.summon("wip:sinister", 60.5, 64, 0.5);
+            sinister.m_6469_(launcher.player.m_269291_().m_269425_(), 1000.0F);
+            launcher.tick(1);
+            for (ItemEntity item : near(launcher, ItemEntity.class, sinister, 2)) {
+                if (item.m_32055_().m_41720_() == Moditems.PALE_APPLE.get()) apples++;
+                item.m_146870_();
+            }
+        }
+        assertTrue(apples > 0 && apples < 20, "apples " + apples);
+    }
+
+    @Test
+    void disorderStealsOneItemFromTheHeldStackFleesAndDropsItOnDeath() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        resetPlayer(launcher);
+        launcher.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42398_, 2));
+        DisorderEntity disorder = (DisorderEntity) launcher.summon("wip:disorder", 4.5, 64, 0.5);
+        tickUntil(launcher, 400, () -> !disorder.m_21205_().m_41619_());
+        assertEquals(1, disorder.m_21205_().m_41613_());
+        assertEquals(1, launcher.player.m_21205_().m_41613_());
+        tickUntil(launcher, 60, () -> disorder.m_20270_(launcher.player) > 8);
+        disorder.m_6469_(launcher.player.m_269291_().m_269425_(), 100.0F);
+        launcher.tick(1);
+        assertTrue(near(launcher, ItemEntity.class, disorder, 2).stream().anyMatch(i -> i.m_32055_().m_41720_() == Items.f_42398_));
+        resetPlayer(launcher);
+    }
+
+    @Test
+    void disorderTakesOnlyFromSlotsTheConfigAllows() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        resetPlayer(launcher);
+        ModConfig.DISORDER_STEAL_HOTBAR.set(false);
+        try {
+            launcher.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42398_));
+            launcher.player.m_150109_().m_6836_(20, new ItemStack(Items.f_42412_));
+            DisorderEntity disorder = (DisorderEntity) launcher.summon("wip:disorder", 4.5, 64, 0.5);
+            tickUntil(launcher, 400, () -> !disorder.m_21205_().m_41619_());
+            assertTrue(disorder.m_21205_().m_41720_() == Items.f_42412_);
+            assertTrue(launcher.player.m_21205_().m_41720_() == Items.f_42398_);
+        } finally {
+            ModConfig.DISORDER_STEAL_HOTBAR.set(true);
+            resetPlayer(launcher);
+        }
+    }
+
+    @Test
+    void idleDisorderLosesHealthAfter600Ticks() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        DisorderEntity disorder = (DisorderEntity) launcher.summon("wip:disorder", 80.5, 64, 80.5);
+        launcher.tick(590);
+        assertEquals(disorder.m_21233_(), disorder.m_21223_());
+        tickUntil(launcher, 40, () -> disorder.m_21223_() < disorder.m_21233_());
+    }
+
+    @Test
+    void illagerCurseSetsGolemsOnTheCursedAndVillagersRefuseACursedPlayer() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        resetPlayer(launcher);
+        Mob cursed = (Mob) launcher.summon("minecraft:pillager", 60.5, 64, 0.5);
+        cursed.m_7292_(new MobEffectInstance(ModEffects.ILLAGER_CURSE.get(), 1200, 0));
+        Mob golem = (Mob) launcher.summon("minecraft:iron_golem", 66.5, 64, 0.5);
+        LivingEntity villager = (LivingEntity) launcher.summon("minecraft:villager", 63.5, 64, 0.5);
+        tickUntil(launcher, 100, () -> golem.m_5448_() == cursed && villager.m_20270_(cursed) > 8);
+
+        launcher.player.m_7292_(new MobEffectInstance(ModEffects.ILLAGER_CURSE.get(), 1200, 0));
+        Entity trader = launcher.summon("minecraft:wandering_trader", 2.5, 64, 0.5);
+        assertTrue(printed(launcher, "use " + villager.m_19879_()).contains("message msg.wip.cant_trade_villager"));
+        assertEquals(InteractionResult.FAIL, launcher.player.m_36157_(trader, InteractionHand.MAIN_HAND));
+        resetPlayer(launcher);
+        assertFalse(printed(launcher, "use " + trader.m_19879_()).contains("message msg.wip.cant_trade"));
+    }
+}
