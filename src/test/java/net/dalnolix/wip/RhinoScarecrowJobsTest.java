@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.DoubleSummaryStatistics;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -67,8 +68,12 @@ class RhinoScarecrowJobsTest {
         RhinoEntity rhino = rhino(launcher, 8);
         try {
             assertTrue(tickUntil(launcher, 3000, () -> !launcher.level.m_45976_(FallingBlockEntity.class, rhino.m_20191_().m_82400_(16)).isEmpty()));
-            FallingBlockEntity block = launcher.level.m_45976_(FallingBlockEntity.class, rhino.m_20191_().m_82400_(16)).get(0);
-            assertSame(Blocks.f_50069_, block.getBlockState().m_60734_());
+            List<FallingBlockEntity> row = launcher.level.m_45976_(FallingBlockEntity.class, rhino.m_20191_().m_82400_(16));
+            assertSame(Blocks.f_50069_, row.get(0).getBlockState().m_60734_());
+            // the first row stands across the line to the target: five blocks 1.5 apart
+            double acrossX = launcher.player.m_20189_() - rhino.m_20189_(), acrossZ = rhino.m_20185_() - launcher.player.m_20185_();
+            DoubleSummaryStatistics side = row.stream().mapToDouble(b -> (b.m_20185_() * acrossX + b.m_20189_() * acrossZ) / Math.hypot(acrossX, acrossZ)).summaryStatistics();
+            assertTrue(side.getMax() - side.getMin() > 4);
             assertTrue(CameraShakeManager.calculateTotalShake(launcher.player, 0f) > 0f);
         } finally {
             resetPlayer(launcher);

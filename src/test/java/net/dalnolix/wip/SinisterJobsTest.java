@@ -77,11 +77,14 @@ class SinisterJobsTest {
         Launcher launcher = TestWorld.launcher();
         resetPlayer(launcher);
         SinisterEntity sinister = (SinisterEntity) launcher.summon("wip:sinister", 4.5, 64, 0.5);
-        boolean[] hit = {false};
+        boolean[] seen = {false, false};
         tickUntil(launcher, 2000, () -> {
-            hit[0] |= launcher.player.m_21188_() == sinister;
-            return hit[0] && launcher.player.m_21023_(ModEffects.ILLAGER_CURSE.get())
-                    && near(launcher, DisorderEntity.class, sinister, 32).stream().filter(d -> d.getOwner() == sinister).count() >= 3;
+            // The player stays near the Sinister, which keeps away from players within 8 blocks.
+            if (launcher.player.m_20270_(sinister) > 6) launcher.player.m_6034_(sinister.m_20185_() + 3, sinister.m_20186_(), sinister.m_20189_());
+            launcher.player.f_19789_ = 0.0F;
+            seen[0] |= launcher.player.m_21188_() == sinister;
+            seen[1] |= near(launcher, DisorderEntity.class, sinister, 32).stream().filter(d -> d.getOwner() == sinister).count() >= 3;
+            return seen[0] && seen[1] && launcher.player.m_21023_(ModEffects.ILLAGER_CURSE.get());
         });
         assertTrue(sinister.m_20068_());
         resetPlayer(launcher);
@@ -120,6 +123,22 @@ class SinisterJobsTest {
         launcher.level.m_7967_(loaded);
         launcher.tick(1);
         assertTrue(((IHasVexWings) loaded).wip$hasVexWings() && loaded.m_21573_() instanceof FlyingPathNavigation);
+    }
+
+    @Test
+    void combineGoalStartsTheCombineOnceItsCooldownIsOver() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        SinisterEntity sinister = (SinisterEntity) launcher.summon("wip:sinister", 60.5, 64, 40.5);
+        tickUntil(launcher, 8200, () -> sinister.f_19797_ >= 8001);
+        Raider pillager = (Raider) launcher.summon("minecraft:pillager", sinister.m_20185_(), 64, sinister.m_20189_());
+        Vex vex = (Vex) launcher.summon("minecraft:vex", sinister.m_20185_(), sinister.m_20186_(), sinister.m_20189_());
+        tickUntil(launcher, 200, () -> {
+            for (Entity e : List.of(pillager, vex)) {
+                if (!sinister.isCombining()) e.m_6034_(sinister.m_20185_(), sinister.m_20186_(), sinister.m_20189_());
+                e.f_19789_ = 0.0F;
+            }
+            return ((IHasVexWings) pillager).wip$hasVexWings();
+        });
     }
 
     @Test
