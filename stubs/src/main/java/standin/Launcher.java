@@ -238,6 +238,10 @@ public class Launcher {
             }
             case "setblock" -> level.m_46597_(new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])),
                     BuiltInRegistries.f_256975_.m_7745_(new ResourceLocation(a[4])).m_49966_());
+            case "block" -> {
+                BlockPos pos = new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
+                System.out.println("block " + a[1] + " " + a[2] + " " + a[3] + " " + BuiltInRegistries.f_256975_.m_7981_(level.m_8055_(pos).m_60734_()));
+            }
             case "raid" -> {
                 for (Raider raider : new Raid(level, player.m_20183_()).spawnWave(Integer.parseInt(a[1]), player.m_20183_()))
                     System.out.println("raider " + raider.m_19879_() + " " + EntityType.m_20613_(raider.m_6095_()));
