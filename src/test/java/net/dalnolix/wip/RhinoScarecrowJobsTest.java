@@ -21,9 +21,11 @@ import net.dalnolix.wip.entity.RhinoEntity;
 import net.dalnolix.wip.entity.ScarecrowEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.raid.Raider;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Blocks;
@@ -186,6 +188,26 @@ class RhinoScarecrowJobsTest {
         } finally {
             resetPlayer(launcher);
             PossessionOverlayHandler.endPossession();
+        }
+    }
+
+    @Test
+    void rhinoHitDisablesARaisedShield() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        resetPlayer(launcher);
+        RhinoEntity rhino = rhino(launcher, 2);
+        try {
+            launcher.run("give minecraft:shield");
+            launcher.run("use");
+            assertTrue(launcher.player.m_21254_());
+            // the melee hit, as its MeleeAttackGoal lands it: the shield stays raised but stops blocking
+            rhino.m_7327_(launcher.player);
+            assertTrue(launcher.player.m_6117_());
+            assertFalse(launcher.player.m_21254_());
+        } finally {
+            launcher.player.m_5810_();
+            launcher.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+            resetPlayer(launcher);
         }
     }
 }

@@ -129,7 +129,7 @@ class SinisterJobsTest {
     void combineGoalStartsTheCombineOnceItsCooldownIsOver() throws Exception {
         Launcher launcher = TestWorld.launcher();
         SinisterEntity sinister = (SinisterEntity) launcher.summon("wip:sinister", 60.5, 64, 40.5);
-        tickUntil(launcher, 8200, () -> sinister.f_19797_ >= 8001);
+        tickUntil(launcher, 9200, () -> sinister.f_19797_ >= 9001);
         Raider pillager = (Raider) launcher.summon("minecraft:pillager", sinister.m_20185_(), 64, sinister.m_20189_());
         Vex vex = (Vex) launcher.summon("minecraft:vex", sinister.m_20185_(), sinister.m_20186_(), sinister.m_20189_());
         tickUntil(launcher, 200, () -> {

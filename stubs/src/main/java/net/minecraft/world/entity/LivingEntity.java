@@ -30,6 +30,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -67,6 +68,8 @@ public abstract class LivingEntity extends Entity {
     private float lastHurt;
     private float speed;
     private int noJumpDelay;
+    private ItemStack useItem = ItemStack.f_41583_;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -171,8 +174,9 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
+    // isBlocking: an item whose use animation is BLOCK (a shield) is in use
     public boolean m_21254_() {
-        return false;
+        return this.m_6117_() && this.useItem.m_41720_().m_6164_(this.useItem) == UseAnim.BLOCK;
     }
 
     public boolean m_6779_(LivingEntity target) {
@@ -280,6 +284,32 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_7066_(ItemStack stack) {
         return this.m_21205_().m_41619_();
+    }
+
+    // ---- item in use ----
+
+    // startUsingItem: the stack in that hand is in use until stopped or no longer held
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = this.m_21120_(hand);
+        if (!stack.m_41619_() && !this.m_6117_()) {
+            this.useItem = stack;
+            this.usedHand = hand;
+        }
+    }
+
+    // isUsingItem
+    public boolean m_6117_() {
+        return !this.useItem.m_41619_();
+    }
+
+    // getUseItem
+    public ItemStack m_21211_() {
+        return this.useItem;
+    }
+
+    // stopUsingItem
+    public void m_5810_() {
+        this.useItem = ItemStack.f_41583_;
     }
 
     // broadcastBreakEvent: client break particles only
@@ -544,6 +574,9 @@ public abstract class LivingEntity extends Entity {
             this.f_20888_ = null;
         }
         this.tickEffects();
+        if (this.m_6117_() && this.m_21120_(this.usedHand) != this.useItem) {
+            this.m_5810_();
+        }
         if (this.m_21224_()) {
             this.m_6153_();
         }

@@ -44,6 +44,11 @@ public class Item {
         return m_41472_() ? InteractionResultHolder.m_19090_(stack) : InteractionResultHolder.m_19098_(stack);
     }
 
+    // getUseAnimation: BLOCK makes the user block while the item is in use
+    public UseAnim m_6164_(ItemStack stack) {
+        return UseAnim.NONE;
+    }
+
     // useOn
     public InteractionResult m_6225_(UseOnContext context) {
         return InteractionResult.PASS;
