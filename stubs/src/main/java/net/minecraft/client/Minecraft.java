@@ -66,18 +66,9 @@ public class Minecraft {
         return f_91012_;
     }
 
-    /** Host side: pause or resume the client (the game pauses while a pausing screen is open in single player). */
-    public void setPaused(boolean paused) {
-        this.f_91012_ = paused;
-    }
-
     /** Forge: the partial tick of the frame being drawn. */
     public float getPartialTick() {
         return partialTick;
-    }
-
-    public void setPartialTick(float partialTick) {
-        this.partialTick = partialTick;
     }
 
     public void m_91152_(Screen screen) {

@@ -14,10 +14,6 @@ public final class OptionInstance<T> {
         return value;
     }
 
-    public void m_231514_(T value) {
-        this.value = value;
-    }
-
     @Override
     public String toString() {
         return caption + "=" + value;

@@ -51,26 +51,13 @@ public class Registry<T> implements HolderGetter<T>, Iterable<T> {
         return byValue.get(value);
     }
 
-    public boolean m_7804_(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
-
     public Set<ResourceLocation> m_6566_() {
         return Collections.unmodifiableSet(byId.keySet());
-    }
-
-    public Set<Map.Entry<ResourceLocation, T>> entries() {
-        return Collections.unmodifiableSet(byId.entrySet());
     }
 
     // getTag: present only for a tag that has been bound
     public Optional<Set<T>> m_203431_(TagKey<T> tag) {
         return Optional.ofNullable(tags.get(tag));
-    }
-
-    // Host side: fills a tag, e.g. from a data pack.
-    public void bindTag(TagKey<T> tag, Set<T> values) {
-        tags.put(tag, values);
     }
 
     @Override

@@ -11,10 +11,6 @@ public class FriendlyByteBuf {
         this.source = source;
     }
 
-    public ByteBuf unwrap() {
-        return source;
-    }
-
     // writeVarInt
     public FriendlyByteBuf m_130130_(int value) {
         while ((value & -128) != 0) {
@@ -72,9 +68,5 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeDouble(double value) {
         source.writeDouble(value);
         return this;
-    }
-
-    public int readableBytes() {
-        return source.readableBytes();
     }
 }

@@ -7,13 +7,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Fired on the mod bus per creative tab while its contents are built. */
 public class BuildCreativeModeTabContentsEvent extends Event {
-    private final ResourceKey<CreativeModeTab> tabKey;
-
     public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey) {
-        this.tabKey = tabKey;
-    }
-
-    public ResourceKey<CreativeModeTab> getTabKey() {
-        return tabKey;
     }
 }

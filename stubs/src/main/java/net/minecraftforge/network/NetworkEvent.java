@@ -12,31 +12,16 @@ public class NetworkEvent extends Event {
     /** What a packet handler knows about the packet it handles. */
     public static class Context {
         private final NetworkDirection direction;
-        private final ServerPlayer sender;
         private final List<Runnable> work = new ArrayList<>();
         private final CompletableFuture<Void> workDone = new CompletableFuture<>();
         private boolean packetHandled;
 
         public Context(NetworkDirection direction, ServerPlayer sender) {
             this.direction = direction;
-            this.sender = sender;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
-        /** The player who sent a packet to the server; null for a packet to the client. */
-        public ServerPlayer getSender() {
-            return sender;
         }
 
         public void setPacketHandled(boolean packetHandled) {
             this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
 
         /** Queues work for the main thread; it runs after the handler returns. */

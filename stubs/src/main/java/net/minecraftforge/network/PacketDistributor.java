@@ -50,15 +50,11 @@ public class PacketDistributor<T> {
         public final double x;
         public final double y;
         public final double z;
-        public final double r2;
-        public final ResourceKey<Level> dim;
 
         public TargetPoint(double x, double y, double z, double r2, ResourceKey<Level> dim) {
             this.x = x;
             this.y = y;
             this.z = z;
-            this.r2 = r2;
-            this.dim = dim;
         }
     }
 }

@@ -5,21 +5,11 @@ import java.util.Arrays;
 
 public class Uniform {
     private final String name;
-    private final String type;
     private final float[] values;
 
     public Uniform(String name, String type, int count) {
         this.name = name;
-        this.type = type;
         this.values = new float[Math.max(1, count)];
-    }
-
-    public String m_85599_() {
-        return name;
-    }
-
-    public String type() {
-        return type;
     }
 
     public float[] values() {

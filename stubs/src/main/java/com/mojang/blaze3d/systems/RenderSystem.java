@@ -22,24 +22,11 @@ public class RenderSystem {
     public static void enableBlend() {
     }
 
-    public static void disableBlend() {
-    }
-
     public static void defaultBlendFunc() {
-    }
-
-    public static void enableCull() {
-    }
-
-    public static void disableCull() {
     }
 
     public static void setShader(Supplier<ShaderInstance> supplier) {
         shader = supplier;
-    }
-
-    public static ShaderInstance getShader() {
-        return shader == null ? null : shader.get();
     }
 
     public static void setShaderColor(float red, float green, float blue, float alpha) {

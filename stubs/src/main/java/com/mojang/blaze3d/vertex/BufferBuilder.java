@@ -18,14 +18,6 @@ public class BufferBuilder implements VertexConsumer {
         this.vertices = 0;
     }
 
-    public boolean m_85732_() {
-        return building;
-    }
-
-    public int vertexCount() {
-        return vertices;
-    }
-
     /** Ends the batch; returns the vertex count it held. */
     public int end() {
         building = false;

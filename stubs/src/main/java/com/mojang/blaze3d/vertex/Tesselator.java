@@ -25,8 +25,4 @@ public class Tesselator {
     public int drawnVertices() {
         return drawn;
     }
-
-    public int lastDrawnVertices() {
-        return lastDrawn;
-    }
 }

@@ -3,8 +3,6 @@ package net.minecraft.client.gui;
 
 /** No glyphs: every character is 6 pixels wide, a line 9 high. */
 public class Font {
-    public final int f_92710_ = 9;
-
     public int m_92895_(String text) {
         return text == null ? 0 : text.length() * 6;
     }

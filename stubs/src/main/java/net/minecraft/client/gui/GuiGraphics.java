@@ -7,11 +7,9 @@ import net.minecraft.resources.ResourceLocation;
 
 /** Draws nothing (no window); counts the draw calls it gets. */
 public class GuiGraphics {
-    private final Minecraft f_279544_;
     private int drawCalls;
 
     public GuiGraphics(Minecraft minecraft) {
-        this.f_279544_ = minecraft;
     }
 
     public int drawCalls() {

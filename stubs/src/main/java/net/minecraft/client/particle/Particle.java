@@ -6,7 +6,6 @@ import net.minecraft.util.RandomSource;
 
 /** A client particle: position, motion, age and colour; moves without collision. */
 public abstract class Particle {
-    protected final ClientLevel f_107208_;
     protected double f_107209_;
     protected double f_107210_;
     protected double f_107211_;
@@ -33,7 +32,6 @@ public abstract class Particle {
     protected float f_172258_ = 0.98F;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
-        this.f_107208_ = level;
         m_107264_(x, y, z);
         this.f_107209_ = x;
         this.f_107210_ = y;

@@ -42,8 +42,4 @@ public abstract class TextureSheetParticle extends Particle {
             m_108337_(sprites.m_5819_(f_107224_, f_107225_));
         }
     }
-
-    public TextureAtlasSprite sprite() {
-        return f_108321_;
-    }
 }

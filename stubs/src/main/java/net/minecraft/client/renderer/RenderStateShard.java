@@ -18,21 +18,16 @@ public abstract class RenderStateShard {
     protected static final ShaderStateShard f_173102_ = new ShaderStateShard(() -> null);
     protected static final ShaderStateShard f_173108_ = new ShaderStateShard(() -> null);
 
-    protected static final TransparencyStateShard f_110134_ = new TransparencyStateShard("no_transparency");
     protected static final TransparencyStateShard f_110135_ = new TransparencyStateShard("additive_transparency");
     protected static final TransparencyStateShard f_110139_ = new TransparencyStateShard("translucent_transparency");
     protected static final CullStateShard f_110110_ = new CullStateShard(false);
-    protected static final CullStateShard f_110158_ = new CullStateShard(true);
     protected static final OverlayStateShard f_110154_ = new OverlayStateShard(true);
     protected static final OverlayStateShard f_110155_ = new OverlayStateShard(false);
     protected static final LightmapStateShard f_110152_ = new LightmapStateShard(true);
     protected static final LightmapStateShard f_110153_ = new LightmapStateShard(false);
     protected static final WriteMaskStateShard f_110114_ = new WriteMaskStateShard(true, true);
     protected static final WriteMaskStateShard f_110115_ = new WriteMaskStateShard(true, false);
-    protected static final DepthTestStateShard f_110111_ = new DepthTestStateShard("always");
-    protected static final DepthTestStateShard f_110112_ = new DepthTestStateShard("==");
     protected static final DepthTestStateShard f_110113_ = new DepthTestStateShard("<=");
-    protected static final LayeringStateShard f_110117_ = new LayeringStateShard("no_layering");
     protected static final LayeringStateShard f_110119_ = new LayeringStateShard("view_offset_z_layering");
 
     public RenderStateShard(String name, Runnable setupState, Runnable clearState) {
@@ -55,25 +50,14 @@ public abstract class RenderStateShard {
     }
 
     public static class EmptyTextureStateShard extends RenderStateShard {
-        public EmptyTextureStateShard() {
-            super("no_texture", () -> { }, () -> { });
-        }
-
         protected EmptyTextureStateShard(String name) {
             super(name, () -> { }, () -> { });
         }
     }
 
     public static class TextureStateShard extends EmptyTextureStateShard {
-        private final ResourceLocation texture;
-
         public TextureStateShard(ResourceLocation texture, boolean blur, boolean mipmap) {
             super("texture[" + texture + "]");
-            this.texture = texture;
-        }
-
-        public ResourceLocation texture() {
-            return texture;
         }
     }
 
@@ -83,10 +67,6 @@ public abstract class RenderStateShard {
         public ShaderStateShard(Supplier<ShaderInstance> shader) {
             super("shader", () -> { }, () -> { });
             this.shader = shader;
-        }
-
-        public ShaderInstance shader() {
-            return shader.get();
         }
     }
 

@@ -11,26 +11,12 @@ import net.minecraft.resources.ResourceLocation;
 public abstract class RenderType extends RenderStateShard {
     private final VertexFormat format;
     private final VertexFormat.Mode mode;
-    private final int bufferSize;
-    private final boolean affectsCrumbling;
-    private final boolean sortOnUpload;
 
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                       boolean affectsCrumbling, boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name, setupState, clearState);
         this.format = format;
         this.mode = mode;
-        this.bufferSize = bufferSize;
-        this.affectsCrumbling = affectsCrumbling;
-        this.sortOnUpload = sortOnUpload;
-    }
-
-    public VertexFormat m_110508_() {
-        return format;
-    }
-
-    public VertexFormat.Mode m_173186_() {
-        return mode;
     }
 
     public static RenderType m_173215_(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
@@ -48,15 +34,10 @@ public abstract class RenderType extends RenderStateShard {
             CompositeState.m_110628_().m_110691_(true));
     }
 
-    private static final RenderType SOLID = plain("solid");
     private static final RenderType CUTOUT = plain("cutout");
     private static final RenderType TRANSLUCENT = plain("translucent");
     private static final RenderType LIGHTNING = plain("lightning");
     private static final RenderType END_GATEWAY = plain("end_gateway");
-
-    public static RenderType m_110451_() {
-        return SOLID;
-    }
 
     public static RenderType m_110463_() {
         return CUTOUT;
@@ -72,10 +53,6 @@ public abstract class RenderType extends RenderStateShard {
 
     public static RenderType m_173242_() {
         return END_GATEWAY;
-    }
-
-    public static RenderType m_110446_(ResourceLocation texture) {
-        return entity("entity_solid", texture);
     }
 
     public static RenderType m_110452_(ResourceLocation texture) {
@@ -109,10 +86,6 @@ public abstract class RenderType extends RenderStateShard {
             this.state = state;
         }
 
-        public CompositeState state() {
-            return state;
-        }
-
         @Override
         public String toString() {
             return "RenderType[" + f_110133_ + ":" + state + "]";
@@ -121,15 +94,9 @@ public abstract class RenderType extends RenderStateShard {
 
     public static final class CompositeState {
         final List<RenderStateShard> f_110576_;
-        final boolean outline;
 
         private CompositeState(List<RenderStateShard> states, boolean outline) {
             this.f_110576_ = states;
-            this.outline = outline;
-        }
-
-        public List<RenderStateShard> states() {
-            return f_110576_;
         }
 
         public static CompositeStateBuilder m_110628_() {

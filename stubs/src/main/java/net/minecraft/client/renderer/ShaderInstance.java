@@ -18,12 +18,10 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 /** Reads the shader's JSON and keeps its named uniforms; compiles nothing. */
 public class ShaderInstance {
     private final String name;
-    private final VertexFormat vertexFormat;
     private final Map<String, Uniform> uniformMap = new LinkedHashMap<>();
 
     public ShaderInstance(ResourceProvider provider, ResourceLocation location, VertexFormat format) throws IOException {
         this.name = location.toString();
-        this.vertexFormat = format;
         ResourceLocation json = new ResourceLocation(location.m_135827_(), "shaders/core/" + location.m_135815_() + ".json");
         try (Reader reader = new InputStreamReader(provider.m_215593_(json).m_215507_(), StandardCharsets.UTF_8)) {
             JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
@@ -52,17 +50,5 @@ public class ShaderInstance {
 
     public Uniform m_173356_(String uniformName) {
         return uniformMap.get(uniformName);
-    }
-
-    public String m_173365_() {
-        return name;
-    }
-
-    public VertexFormat m_173364_() {
-        return vertexFormat;
-    }
-
-    public Map<String, Uniform> uniforms() {
-        return uniformMap;
     }
 }

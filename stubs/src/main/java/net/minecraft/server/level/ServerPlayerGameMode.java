@@ -4,22 +4,12 @@ package net.minecraft.server.level;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayerGameMode {
-    protected final ServerPlayer f_9245_;
     private GameType gameType = GameType.SURVIVAL;
 
     public ServerPlayerGameMode(ServerPlayer player) {
-        this.f_9245_ = player;
     }
 
     public GameType m_9290_() {
         return gameType;
-    }
-
-    // changeGameModeForPlayer; creative mode gives instant building as the game's abilities do
-    public boolean m_143473_(GameType type) {
-        if (type == gameType) return false;
-        this.gameType = type;
-        f_9245_.m_150110_().f_35937_ = type == GameType.CREATIVE;
-        return true;
     }
 }

@@ -17,14 +17,10 @@ import net.minecraftforge.common.extensions.IForgeMobEffect;
 
 public class MobEffect implements IForgeMobEffect {
     private final Map<Attribute, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
-    private final MobEffectCategory category;
-    private final int color;
     @Nullable
     private String descriptionId;
 
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
     }
 
     // applyEffectTick: the vanilla ones that act over time (regeneration, poison) do it here

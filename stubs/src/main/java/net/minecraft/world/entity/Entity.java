@@ -511,11 +511,7 @@ public abstract class Entity {
         return false;
     }
 
-    // maxUpStep / setMaxUpStep: kept; the stand-in has no walls to step up
-    public float m_274421_() {
-        return maxUpStep;
-    }
-
+    // setMaxUpStep: kept; the stand-in has no walls to step up
     public void m_274367_(float maxUpStep) {
         this.maxUpStep = maxUpStep;
     }
@@ -736,14 +732,6 @@ public abstract class Entity {
         return m_213877_() || invulnerable || m_5825_() && source.m_269533_(DamageTypeTags.f_268745_);
     }
 
-    public boolean m_20147_() {
-        return invulnerable;
-    }
-
-    public void m_20331_(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
     public boolean m_5825_() {
         return false;
     }
@@ -922,11 +910,6 @@ public abstract class Entity {
     }
 
     // ---- NBT ----
-
-    // save: false for a passenger (its vehicle saves it)
-    public boolean m_20223_(CompoundTag tag) {
-        return !m_20159_() && m_20086_(tag);
-    }
 
     // saveAsPassenger: the type id, then everything else
     public boolean m_20086_(CompoundTag tag) {

@@ -20,16 +20,6 @@ public class EntityDimensions {
         return new EntityDimensions(width, height, false);
     }
 
-    // fixed
-    public static EntityDimensions m_20398_(float width, float height) {
-        return new EntityDimensions(width, height, true);
-    }
-
-    // scale
-    public EntityDimensions m_20388_(float factor) {
-        return m_20390_(factor, factor);
-    }
-
     // scale: fixed dimensions stay as they are
     public EntityDimensions m_20390_(float width, float height) {
         return f_20379_ ? this : m_20395_(f_20377_ * width, f_20378_ * height);

@@ -9,22 +9,10 @@ public enum EquipmentSlot {
     CHEST(Type.ARMOR, 2),
     HEAD(Type.ARMOR, 3);
 
-    private final Type type;
     private final int index;
 
     EquipmentSlot(Type type, int index) {
-        this.type = type;
         this.index = index;
-    }
-
-    // getType
-    public Type m_20743_() {
-        return type;
-    }
-
-    // getIndex: position within its type (hand or armor)
-    public int m_20749_() {
-        return index;
     }
 
     public enum Type {

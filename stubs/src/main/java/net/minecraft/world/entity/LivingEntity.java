@@ -260,12 +260,6 @@ public abstract class LivingEntity extends Entity {
 
     public abstract void m_8061_(EquipmentSlot slot, ItemStack stack);
 
-    // getArmorSlots
-    public abstract Iterable<ItemStack> m_6168_();
-
-    // getMainArm
-    public abstract HumanoidArm m_5737_();
-
     public ItemStack m_21120_(InteractionHand hand) {
         return this.m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
@@ -300,11 +294,6 @@ public abstract class LivingEntity extends Entity {
     // isUsingItem
     public boolean m_6117_() {
         return !this.useItem.m_41619_();
-    }
-
-    // getUseItem
-    public ItemStack m_21211_() {
-        return this.useItem;
     }
 
     // stopUsingItem

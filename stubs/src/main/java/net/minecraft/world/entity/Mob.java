@@ -134,16 +134,6 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
-    @Override
-    public Iterable<ItemStack> m_6168_() {
-        return Arrays.asList(this.armorItems);
-    }
-
-    @Override
-    public HumanoidArm m_5737_() {
-        return HumanoidArm.RIGHT;
-    }
-
     public void m_21409_(EquipmentSlot slot, float chance) {
         int i = slotIndex(slot);
         if (i < 2) {

@@ -29,10 +29,6 @@ public class Item {
         return maxStackSize;
     }
 
-    public Rarity m_41460_(ItemStack stack) {
-        return rarity;
-    }
-
     // isEdible
     public boolean m_41472_() {
         return foodProperties != null;

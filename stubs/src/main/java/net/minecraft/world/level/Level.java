@@ -118,10 +118,6 @@ public abstract class Level implements LevelAccessor {
         return Math.floorMod(dayTime, 24000L) < 13000L;
     }
 
-    public boolean m_46462_() {
-        return !m_46461_();
-    }
-
     public boolean m_46470_() {
         return thundering;
     }
@@ -133,10 +129,6 @@ public abstract class Level implements LevelAccessor {
 
     public Difficulty m_46791_() {
         return difficulty;
-    }
-
-    public void setDifficulty(Difficulty difficulty) {
-        this.difficulty = difficulty;
     }
 
     public GameRules m_46469_() {

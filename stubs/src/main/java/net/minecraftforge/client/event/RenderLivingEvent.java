@@ -16,8 +16,6 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
     private final LivingEntityRenderer<T, M> renderer;
     private final float partialTick;
     private final PoseStack poseStack;
-    private final MultiBufferSource multiBufferSource;
-    private final int packedLight;
 
     protected RenderLivingEvent(LivingEntity entity, LivingEntityRenderer<T, M> renderer, float partialTick, PoseStack poseStack,
                                 MultiBufferSource multiBufferSource, int packedLight) {
@@ -25,8 +23,6 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
         this.renderer = renderer;
         this.partialTick = partialTick;
         this.poseStack = poseStack;
-        this.multiBufferSource = multiBufferSource;
-        this.packedLight = packedLight;
     }
 
     public LivingEntity getEntity() {
@@ -37,20 +33,8 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
         return renderer;
     }
 
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     public PoseStack getPoseStack() {
         return poseStack;
-    }
-
-    public MultiBufferSource getMultiBufferSource() {
-        return multiBufferSource;
-    }
-
-    public int getPackedLight() {
-        return packedLight;
     }
 
     /** Cancelled, the entity is not rendered. */

@@ -25,11 +25,6 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 public abstract class GeoModel<T extends GeoAnimatable> {
     private final Map<ResourceLocation, BakedGeoModel> baked = new HashMap<>();
 
-    /** Host: makes a baked model available under a location. */
-    public void putBakedModel(ResourceLocation location, BakedGeoModel model) {
-        baked.put(location, model);
-    }
-
     public BakedGeoModel getBakedModel(ResourceLocation location) {
         BakedGeoModel model = baked.computeIfAbsent(location, GeoModel::load);
         if (model == null) throw new IllegalArgumentException("Unable to find model " + location);

@@ -42,24 +42,12 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.tooltip = tooltip;
     }
 
-    public Tooltip m_278622_() {
-        return tooltip;
-    }
-
     public void m_252865_(int x) {
         this.f_93620_ = x;
     }
 
     public void m_253211_(int y) {
         this.f_93621_ = y;
-    }
-
-    public int m_252754_() {
-        return f_93620_;
-    }
-
-    public int m_252907_() {
-        return f_93621_;
     }
 
     public void m_5716_(double mouseX, double mouseY) {

@@ -14,10 +14,7 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
     protected final Minecraft f_93386_;
     protected final int f_93387_;
     protected int f_93388_;
-    protected int f_93389_;
     protected int f_93390_;
-    protected int f_93391_;
-    protected int f_93392_;
     protected int f_93393_;
     private final List<E> f_93385_ = new ArrayList<>();
     private boolean focused;
@@ -25,12 +22,9 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
     public ContainerObjectSelectionList(Minecraft minecraft, int width, int height, int top, int bottom, int itemHeight) {
         this.f_93386_ = minecraft;
         this.f_93388_ = width;
-        this.f_93389_ = height;
         this.f_93390_ = top;
-        this.f_93391_ = bottom;
         this.f_93387_ = itemHeight;
         this.f_93393_ = 0;
-        this.f_93392_ = width;
     }
 
     public List<E> m_6702_() {
@@ -81,11 +75,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
             }
         }
         return false;
-    }
-
-    @Override
-    public boolean m_5953_(double mouseX, double mouseY) {
-        return mouseY >= f_93390_ && mouseY <= f_93391_ && mouseX >= f_93393_ && mouseX <= f_93392_;
     }
 
     @Override

@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 
 /** A one-line text field: keeps its text, takes typed characters and backspace while focused. */
 public class EditBox extends AbstractWidget {
-    private final Font f_94092_;
     private String f_94093_ = "";
     private int f_94094_ = 32;
     private Component f_256710_;
@@ -16,15 +15,10 @@ public class EditBox extends AbstractWidget {
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
-        this.f_94092_ = font;
     }
 
     public void m_257771_(Component hint) {
         this.f_256710_ = hint;
-    }
-
-    public Component hint() {
-        return f_256710_;
     }
 
     public void m_94144_(String text) {

@@ -65,10 +65,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return f_96540_;
     }
 
-    public GuiEventListener m_7222_() {
-        return focused;
-    }
-
     public void m_7522_(GuiEventListener listener) {
         if (focused != null) {
             focused.m_93692_(false);

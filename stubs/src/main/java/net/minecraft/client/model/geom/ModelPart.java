@@ -134,21 +134,9 @@ public final class ModelPart {
     /** A box drawn as six quads (four vertices each), box-mapped onto the texture. */
     public static class Cube {
         private final float[][] faces;
-        public final float f_104335_;
-        public final float f_104336_;
-        public final float f_104337_;
-        public final float f_104338_;
-        public final float f_104339_;
-        public final float f_104340_;
 
         public Cube(int texU, int texV, float x, float y, float z, float width, float height, float depth,
                     float growX, float growY, float growZ, boolean mirror, float texWidth, float texHeight) {
-            f_104335_ = x;
-            f_104336_ = y;
-            f_104337_ = z;
-            f_104338_ = x + width;
-            f_104339_ = y + height;
-            f_104340_ = z + depth;
             float x0 = x - growX, y0 = y - growY, z0 = z - growZ;
             float x1 = x + width + growX, y1 = y + height + growY, z1 = z + depth + growZ;
             if (mirror) {

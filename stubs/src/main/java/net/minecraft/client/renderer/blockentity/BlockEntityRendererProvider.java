@@ -2,8 +2,6 @@
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
@@ -22,14 +20,6 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
 
         public BlockRenderDispatcher m_173584_() {
             return blockRenderDispatcher;
-        }
-
-        public EntityModelSet m_173585_() {
-            return modelSet;
-        }
-
-        public ModelPart m_173582_(ModelLayerLocation layer) {
-            return modelSet.m_171103_(layer);
         }
     }
 }

@@ -30,14 +30,4 @@ public abstract class EntityRenderer<T extends Entity> {
     protected int m_6086_(T entity, BlockPos pos) {
         return 0;
     }
-
-    protected int m_114508_(T entity, BlockPos pos) {
-        return 15;
-    }
-
-    /** Packs block light and sky light the way the game's light coordinates are packed. */
-    public final int m_114505_(T entity, float partialTick) {
-        BlockPos pos = BlockPos.m_274561_(entity.m_20185_(), entity.m_20188_(), entity.m_20189_());
-        return m_6086_(entity, pos) << 4 | m_114508_(entity, pos) << 20;
-    }
 }

@@ -18,7 +18,6 @@ public interface EntityRendererProvider<T extends Entity> {
         private final BlockRenderDispatcher blockRenderDispatcher;
         private final ItemInHandRenderer itemInHandRenderer;
         private final EntityModelSet modelSet;
-        private final Font font;
 
         public Context(EntityRenderDispatcher entityRenderDispatcher, BlockRenderDispatcher blockRenderDispatcher,
                        ItemInHandRenderer itemInHandRenderer, EntityModelSet modelSet, Font font) {
@@ -26,7 +25,6 @@ public interface EntityRendererProvider<T extends Entity> {
             this.blockRenderDispatcher = blockRenderDispatcher;
             this.itemInHandRenderer = itemInHandRenderer;
             this.modelSet = modelSet;
-            this.font = font;
         }
 
         public EntityRenderDispatcher m_174022_() {
@@ -47,10 +45,6 @@ public interface EntityRendererProvider<T extends Entity> {
 
         public ModelPart m_174023_(ModelLayerLocation layer) {
             return modelSet.m_171103_(layer);
-        }
-
-        public Font m_174028_() {
-            return font;
         }
     }
 }

@@ -32,16 +32,6 @@ public abstract class SpellcasterIllager extends AbstractIllager {
         this.currentSpell = spell;
     }
 
-    // getCurrentSpell
-    protected IllagerSpell m_33737_() {
-        return currentSpell;
-    }
-
-    @Override
-    public IllagerArmPose m_6768_() {
-        return m_33736_() ? IllagerArmPose.SPELLCASTING : super.m_6768_();
-    }
-
     @Override
     protected void m_8024_() {
         super.m_8024_();

@@ -12,12 +12,10 @@ public class Inventory {
     static final int ARMOR = 4;
 
     private final ItemStack[] slots = new ItemStack[MAIN + ARMOR + 1];
-    public final Player f_35978_;
     // selected hotbar slot
     public int f_35977_;
 
     public Inventory(Player player) {
-        this.f_35978_ = player;
         Arrays.fill(slots, ItemStack.f_41583_);
     }
 

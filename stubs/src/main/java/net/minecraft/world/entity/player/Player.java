@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (host), not the real class.
 package net.minecraft.world.entity.player;
 
-import java.util.List;
-import java.util.Optional;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.world.InteractionHand;
@@ -11,7 +8,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -22,9 +18,7 @@ import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public abstract class Player extends LivingEntity {
@@ -141,13 +135,6 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    // getDestroySpeed: bare-hand speed, which Forge's BreakSpeed listeners may change; a cancelled
-    // event gives -1 (cannot break)
-    public float m_36281_(BlockState state) {
-        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, 1.0F, Optional.empty());
-        return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
-    }
-
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {
         return inventory.m_8020_(slotIndex(slot));
@@ -156,17 +143,6 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         inventory.m_6836_(slotIndex(slot), stack);
-    }
-
-    @Override
-    public Iterable<ItemStack> m_6168_() {
-        return List.of(inventory.m_8020_(Inventory.MAIN), inventory.m_8020_(Inventory.MAIN + 1),
-                inventory.m_8020_(Inventory.MAIN + 2), inventory.m_8020_(Inventory.MAIN + 3));
-    }
-
-    @Override
-    public HumanoidArm m_5737_() {
-        return HumanoidArm.RIGHT;
     }
 
     private int slotIndex(EquipmentSlot slot) {

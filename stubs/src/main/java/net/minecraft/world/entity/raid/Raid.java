@@ -57,10 +57,6 @@ public class Raid {
         };
     }
 
-    public List<Raider> getRaiders() {
-        return raiders;
-    }
-
     // Host side: spawns wave `wave` at pos, each raider type with its count for that wave; each
     // raider joins the raid, is finalized and gets its raid buffs, then enters the level.
     public List<Raider> spawnWave(int wave, BlockPos pos) {
@@ -115,10 +111,6 @@ public class Raid {
 
         public static RaiderType[] values() {
             return VALUES.toArray(new RaiderType[0]);
-        }
-
-        public String name() {
-            return name;
         }
 
         @Override

@@ -43,10 +43,6 @@ public abstract class Raider extends PatrollingMonster {
         return raid != null && raid.m_37782_();
     }
 
-    public int getWave() {
-        return wave;
-    }
-
     public void setWave(int wave) {
         this.wave = wave;
     }

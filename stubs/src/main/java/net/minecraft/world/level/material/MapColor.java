@@ -5,11 +5,7 @@ public class MapColor {
     public static final MapColor f_283808_ = new MapColor(0, 0);
     // fire (bright red)
     public static final MapColor f_283816_ = new MapColor(4, 0xFF0000);
-    public final int f_283805_;
-    public final int f_283871_;
 
     private MapColor(int id, int col) {
-        this.f_283805_ = id;
-        this.f_283871_ = col;
     }
 }

@@ -65,9 +65,4 @@ public abstract class BlockModelProvider implements DataProvider {
             throw new RuntimeException(e);
         }
     }
-
-    @Override
-    public String m_6055_() {
-        return "Block Models: " + modid;
-    }
 }

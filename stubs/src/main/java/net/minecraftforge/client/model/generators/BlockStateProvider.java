@@ -37,10 +37,6 @@ public abstract class BlockStateProvider implements DataProvider {
 
     protected abstract void registerStatesAndModels();
 
-    public BlockModelProvider models() {
-        return blockModels;
-    }
-
     /** One variant using a cube_all model whose texture is <namespace>:block/<name>. */
     public void simpleBlock(Block block) {
         ResourceLocation name = ForgeRegistries.BLOCKS.getKey(block);
@@ -63,10 +59,5 @@ public abstract class BlockStateProvider implements DataProvider {
         states.forEach((name, json) -> BlockModelProvider.write(cache, json,
                 output.m_245114_().resolve("assets/" + name.m_135827_() + "/blockstates/" + name.m_135815_() + ".json")));
         return blockModels.writeModels(cache);
-    }
-
-    @Override
-    public String m_6055_() {
-        return "Block States: " + modid;
     }
 }

@@ -26,24 +26,14 @@ public class PlayerEvent extends LivingEvent {
     @Cancelable
     public static class BreakSpeed extends PlayerEvent {
         private final BlockState state;
-        private float newSpeed;
 
         public BreakSpeed(Player player, BlockState state, float original, Optional<BlockPos> pos) {
             super(player);
             this.state = state;
-            this.newSpeed = original;
         }
 
         public BlockState getState() {
             return state;
-        }
-
-        public float getNewSpeed() {
-            return newSpeed;
-        }
-
-        public void setNewSpeed(float newSpeed) {
-            this.newSpeed = newSpeed;
         }
     }
 }

@@ -15,11 +15,6 @@ public class PoiManager {
     public PoiManager() {
     }
 
-    // Host side: adds a point of interest.
-    public void add(BlockPos pos, Holder<PoiType> type) {
-        records.put(pos, new PoiRecord(pos, type));
-    }
-
     // getInRange: those of a matching type within radius of pos (occupancy is not modelled)
     public Stream<PoiRecord> m_27181_(Predicate<Holder<PoiType>> typePredicate, BlockPos pos, int radius, Occupancy occupancy) {
         double radiusSqr = (double) radius * radius;
