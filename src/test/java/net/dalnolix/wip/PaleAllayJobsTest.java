@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,18 +29,6 @@ import standin.Launcher;
 
 class PaleAllayJobsTest {
 
-    /** Runs the commands and returns what they printed. */
-    private static String printed(Launcher launcher, String... commands) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            for (String command : commands) launcher.run(command);
-        } finally {
-            System.setOut(out);
-        }
-        return buffer.toString();
-    }
 
     /** A pale allay summoned at x y z and tamed by the player with a pale apple in creative mode. */
     private static PaleAllayEntity tamed(Launcher launcher, double x, double y, double z) throws Exception {
@@ -78,7 +64,7 @@ class PaleAllayJobsTest {
         PaleAllayEntity allay = tamed(launcher, 2, 64, 2);
         String use = "use " + allay.m_19879_();
         assertEquals(launcher.player.m_20148_(), allay.m_21805_());
-        String said = printed(launcher, use, use, use);
+        String said = TestWorld.printed(launcher, use, use, use);
         assertTrue(said.matches("(?s).*command\\.sit.*command\\.wander.*command\\.follow.*"), said);
         assertEquals(PaleAllayEntity.COMMAND_FOLLOW, allay.getCommandState());
         launcher.run("sneak on");
@@ -165,7 +151,7 @@ class PaleAllayJobsTest {
         PaleAllayEntity allay = tamed(launcher, 30, 64, 30);
         launcher.run("use " + allay.m_19879_()); // sit, so it stays away
         launcher.run("give wip:totem_of_evocation");
-        String said = printed(launcher, "use", "tick 35", "use");
+        String said = TestWorld.printed(launcher, "use", "tick 35", "use");
         assertTrue(allay.m_20270_(launcher.player) < 4.0F);
         assertTrue(said.contains("message message.wip.pale_allays_summoned 1"), said);
         assertTrue(said.contains("message message.wip.summoning_cooldown"), said);
@@ -185,7 +171,7 @@ class PaleAllayJobsTest {
         assertEquals(0, saved.m_128451_("FreezeTimer"));
         saved.m_128405_("FreezeTimer", 23990);
         allay.m_20258_(saved);
-        String said = printed(launcher, "tick 10");
+        String said = TestWorld.printed(launcher, "tick 10");
         assertTrue(allay.m_213877_());
         Entity converted = launcher.level.m_8583_().stream().filter(e -> e instanceof PaleAllayEntity).findFirst().orElseThrow();
         assertEquals(launcher.player.m_20148_(), ((PaleAllayEntity) converted).m_21805_());

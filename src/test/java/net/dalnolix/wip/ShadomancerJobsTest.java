@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
@@ -53,14 +52,6 @@ class ShadomancerJobsTest {
         ((IShadowMimicData) launcher.player).wip$setStolenShadowAlpha(1.0f);
     }
 
-    /** Ticks until the condition holds, at most max ticks; the player is healed each tick. */
-    private static void tickUntil(Launcher launcher, int max, BooleanSupplier done) {
-        for (int t = 0; t < max && !done.getAsBoolean(); t++) {
-            launcher.tick(1);
-            launcher.player.m_21153_(launcher.player.m_21233_());
-        }
-        assertTrue(done.getAsBoolean(), "condition not reached in " + max + " ticks");
-    }
 
     private static List<LivingEntity> mimicsOf(Launcher launcher, ShadomancerEntity caster) {
         return launcher.level.m_6443_(LivingEntity.class, caster.m_20191_().m_82400_(48.0),
@@ -73,7 +64,7 @@ class ShadomancerJobsTest {
         ShadomancerEntity caster = (ShadomancerEntity) launcher.summon("wip:shadomancer", 40.5, 64, 0.5);
         golem[0] = (Mob) launcher.summon("minecraft:iron_golem", 34.5, 64, 0.5);
         golem[0].m_21557_(true);
-        tickUntil(launcher, 400, () -> mimicsOf(launcher, caster).size() == 3);
+        TestWorld.tickUntil(launcher, 400, () -> mimicsOf(launcher, caster).size() == 3);
         return caster;
     }
 
@@ -84,7 +75,7 @@ class ShadomancerJobsTest {
         try {
             launcher.run("give minecraft:iron_sword");
             ShadomancerEntity caster = (ShadomancerEntity) launcher.summon("wip:shadomancer", 6.5, 64, 0.5);
-            tickUntil(launcher, 400, () -> mimicsOf(launcher, caster).size() == 3);
+            TestWorld.tickUntil(launcher, 400, () -> mimicsOf(launcher, caster).size() == 3);
             IShadowMimicData shadow = (IShadowMimicData) launcher.player;
             assertEquals(255, launcher.player.m_21124_(MobEffects.f_19597_).m_19564_());
             assertEquals(0.0f, shadow.wip$getStolenShadowAlpha());
@@ -184,7 +175,7 @@ class ShadomancerJobsTest {
                 golem[0].m_21153_(golem[0].m_21233_());
             }
             assertEquals(0.0f, decay[0]);
-            tickUntil(launcher, 60, () -> {
+            TestWorld.tickUntil(launcher, 60, () -> {
                 golem[0].m_21153_(golem[0].m_21233_());
                 return decay[0] > 0;
             });
@@ -206,13 +197,13 @@ class ShadomancerJobsTest {
         MinecraftForge.EVENT_BUS.addListener(onHurt);
         try {
             launcher.summon("wip:shadomancer", 6.5, 64, 0.5);
-            tickUntil(launcher, 600, () -> !Double.isNaN(capturedY[0]));
+            TestWorld.tickUntil(launcher, 600, () -> !Double.isNaN(capturedY[0]));
             List<BlackHoleEntity> portals = launcher.level.m_6443_(BlackHoleEntity.class,
                     launcher.player.m_20191_().m_82400_(64.0), p -> true);
             BlackHoleEntity sky = portals.stream().filter(BlackHoleEntity::isSkyPortal).findFirst().orElseThrow();
             assertEquals(sky.m_20186_() + 1.0, capturedY[0], 0.5);
             resetPlayer(launcher);
-            tickUntil(launcher, 60, () -> portals.stream().allMatch(BlackHoleEntity::m_213877_));
+            TestWorld.tickUntil(launcher, 60, () -> portals.stream().allMatch(BlackHoleEntity::m_213877_));
         } finally {
             MinecraftForge.EVENT_BUS.unregister(onHurt);
             resetPlayer(launcher);
@@ -234,8 +225,8 @@ class ShadomancerJobsTest {
         };
         MinecraftForge.EVENT_BUS.addListener(onJoin);
         try {
-            tickUntil(launcher, 400, caster::isCastingShadowTune);
-            tickUntil(launcher, 200, () -> !caster.isCastingShadowTune());
+            TestWorld.tickUntil(launcher, 400, caster::isCastingShadowTune);
+            TestWorld.tickUntil(launcher, 200, () -> !caster.isCastingShadowTune());
         } finally {
             MinecraftForge.EVENT_BUS.unregister(onJoin);
         }
@@ -265,7 +256,7 @@ class ShadomancerJobsTest {
             ShadowBoltEntity bolt = new ShadowBoltEntity(ModEntities.SHADOW_BOLT.get(), caster, launcher.level);
             bolt.setTarget(target);
             launcher.level.m_7967_(bolt);
-            tickUntil(launcher, 60, bolt::m_213877_);
+            TestWorld.tickUntil(launcher, 60, bolt::m_213877_);
         }
         assertEquals(20.0f, mimic.m_21223_(), 0.01f);
         assertEquals(14.0f, villager.m_21223_(), 0.01f);
@@ -297,6 +288,6 @@ class ShadomancerJobsTest {
         ShadowMimicEntity mimic = (ShadowMimicEntity) launcher.summon("wip:shadow_mimic", 3.5, 64, 3.5);
         launcher.tick(1);
         assertEquals(15.0f, mimic.m_21223_());
-        tickUntil(launcher, 20, mimic::m_213877_);
+        TestWorld.tickUntil(launcher, 20, mimic::m_213877_);
     }
 }

@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,30 +44,11 @@ class SinisterJobsTest {
         for (int i = 0; i < launcher.player.m_150109_().m_6643_(); i++) launcher.player.m_150109_().m_6836_(i, ItemStack.f_41583_);
     }
 
-    /** Ticks until the condition holds, at most max ticks; the player is healed each tick. */
-    private static void tickUntil(Launcher launcher, int max, BooleanSupplier done) {
-        for (int t = 0; t < max && !done.getAsBoolean(); t++) {
-            launcher.tick(1);
-            launcher.player.m_21153_(launcher.player.m_21233_());
-        }
-        assertTrue(done.getAsBoolean(), "condition not reached in " + max + " ticks");
-    }
 
     private static <T extends Entity> List<T> near(Launcher launcher, Class<T> type, Entity centre, double range) {
         return launcher.level.m_6443_(type, centre.m_20191_().m_82400_(range), Entity::m_6084_);
     }
 
-    private static String printed(Launcher launcher, String... commands) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            for (String command : commands) launcher.run(command);
-        } finally {
-            System.setOut(out);
-        }
-        return buffer.toString();
-    }
 
     @Test
     void sinisterFliesAtThePlayerCursesItAndSummonsOwnedDisorders() throws Exception {
@@ -78,7 +56,7 @@ class SinisterJobsTest {
         resetPlayer(launcher);
         SinisterEntity sinister = (SinisterEntity) launcher.summon("wip:sinister", 4.5, 64, 0.5);
         boolean[] seen = {false, false};
-        tickUntil(launcher, 2000, () -> {
+        TestWorld.tickUntil(launcher, 2000, () -> {
             // The player stays near the Sinister, which keeps away from players within 8 blocks.
             if (launcher.player.m_20270_(sinister) > 6) launcher.player.m_6034_(sinister.m_20185_() + 3, sinister.m_20186_(), sinister.m_20189_());
             launcher.player.f_19789_ = 0.0F;
@@ -97,7 +75,7 @@ class SinisterJobsTest {
         sinister.m_21153_(30.0F);
         Allay allay = (Allay) launcher.summon("minecraft:allay", 62.5, 64, 2.5);
         allay.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42398_));
-        tickUntil(launcher, 80, () -> allay.m_213877_());
+        TestWorld.tickUntil(launcher, 80, () -> allay.m_213877_());
         assertEquals(1, near(launcher, Vex.class, sinister, 12).size() + near(launcher, DisorderEntity.class, sinister, 12).size());
         assertTrue(near(launcher, ItemEntity.class, sinister, 12).stream().anyMatch(i -> i.m_32055_().m_41720_() == Items.f_42398_));
         launcher.tick(100);
@@ -108,10 +86,10 @@ class SinisterJobsTest {
     void sinisterCombinesAVexAndAPillagerIntoAWingedRaiderThatKeepsItsWingsWhenSaved() throws Exception {
         Launcher launcher = TestWorld.launcher();
         SinisterEntity sinister = (SinisterEntity) launcher.summon("wip:sinister", 60.5, 64, 40.5);
-        tickUntil(launcher, 99, () -> sinister.f_19797_ % 100 == 99);
+        TestWorld.tickUntil(launcher, 99, () -> sinister.f_19797_ % 100 == 99);
         Raider pillager = (Raider) launcher.summon("minecraft:pillager", sinister.m_20185_(), 64, sinister.m_20189_());
         Vex vex = (Vex) launcher.summon("minecraft:vex", sinister.m_20185_(), sinister.m_20186_(), sinister.m_20189_());
-        tickUntil(launcher, 70, () -> ((IHasVexWings) pillager).wip$hasVexWings());
+        TestWorld.tickUntil(launcher, 70, () -> ((IHasVexWings) pillager).wip$hasVexWings());
         assertTrue(vex.m_213877_());
         assertTrue(pillager.m_21573_() instanceof FlyingPathNavigation && pillager.m_20068_());
 
@@ -129,10 +107,10 @@ class SinisterJobsTest {
     void combineGoalStartsTheCombineOnceItsCooldownIsOver() throws Exception {
         Launcher launcher = TestWorld.launcher();
         SinisterEntity sinister = (SinisterEntity) launcher.summon("wip:sinister", 60.5, 64, 40.5);
-        tickUntil(launcher, 9200, () -> sinister.f_19797_ >= 9001);
+        TestWorld.tickUntil(launcher, 9200, () -> sinister.f_19797_ >= 9001);
         Raider pillager = (Raider) launcher.summon("minecraft:pillager", sinister.m_20185_(), 64, sinister.m_20189_());
         Vex vex = (Vex) launcher.summon("minecraft:vex", sinister.m_20185_(), sinister.m_20186_(), sinister.m_20189_());
-        tickUntil(launcher, 200, () -> {
+        TestWorld.tickUntil(launcher, 200, () -> {
             for (Entity e : List.of(pillager, vex)) {
                 if (!sinister.isCombining()) e.m_6034_(sinister.m_20185_(), sinister.m_20186_(), sinister.m_20189_());
                 e.f_19789_ = 0.0F;
@@ -163,10 +141,10 @@ class SinisterJobsTest {
         resetPlayer(launcher);
         launcher.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42398_, 2));
         DisorderEntity disorder = (DisorderEntity) launcher.summon("wip:disorder", 4.5, 64, 0.5);
-        tickUntil(launcher, 400, () -> !disorder.m_21205_().m_41619_());
+        TestWorld.tickUntil(launcher, 400, () -> !disorder.m_21205_().m_41619_());
         assertEquals(1, disorder.m_21205_().m_41613_());
         assertEquals(1, launcher.player.m_21205_().m_41613_());
-        tickUntil(launcher, 60, () -> disorder.m_20270_(launcher.player) > 8);
+        TestWorld.tickUntil(launcher, 60, () -> disorder.m_20270_(launcher.player) > 8);
         disorder.m_6469_(launcher.player.m_269291_().m_269425_(), 100.0F);
         launcher.tick(1);
         assertTrue(near(launcher, ItemEntity.class, disorder, 2).stream().anyMatch(i -> i.m_32055_().m_41720_() == Items.f_42398_));
@@ -182,7 +160,7 @@ class SinisterJobsTest {
             launcher.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42398_));
             launcher.player.m_150109_().m_6836_(20, new ItemStack(Items.f_42412_));
             DisorderEntity disorder = (DisorderEntity) launcher.summon("wip:disorder", 4.5, 64, 0.5);
-            tickUntil(launcher, 400, () -> !disorder.m_21205_().m_41619_());
+            TestWorld.tickUntil(launcher, 400, () -> !disorder.m_21205_().m_41619_());
             assertTrue(disorder.m_21205_().m_41720_() == Items.f_42412_);
             assertTrue(launcher.player.m_21205_().m_41720_() == Items.f_42398_);
         } finally {
@@ -197,7 +175,7 @@ class SinisterJobsTest {
         DisorderEntity disorder = (DisorderEntity) launcher.summon("wip:disorder", 80.5, 64, 80.5);
         launcher.tick(590);
         assertEquals(disorder.m_21233_(), disorder.m_21223_());
-        tickUntil(launcher, 40, () -> disorder.m_21223_() < disorder.m_21233_());
+        TestWorld.tickUntil(launcher, 40, () -> disorder.m_21223_() < disorder.m_21233_());
     }
 
     @Test
@@ -208,13 +186,13 @@ class SinisterJobsTest {
         cursed.m_7292_(new MobEffectInstance(ModEffects.ILLAGER_CURSE.get(), 1200, 0));
         Mob golem = (Mob) launcher.summon("minecraft:iron_golem", 66.5, 64, 0.5);
         LivingEntity villager = (LivingEntity) launcher.summon("minecraft:villager", 63.5, 64, 0.5);
-        tickUntil(launcher, 100, () -> golem.m_5448_() == cursed && villager.m_20270_(cursed) > 8);
+        TestWorld.tickUntil(launcher, 100, () -> golem.m_5448_() == cursed && villager.m_20270_(cursed) > 8);
 
         launcher.player.m_7292_(new MobEffectInstance(ModEffects.ILLAGER_CURSE.get(), 1200, 0));
         Entity trader = launcher.summon("minecraft:wandering_trader", 2.5, 64, 0.5);
-        assertTrue(printed(launcher, "use " + villager.m_19879_()).contains("message msg.wip.cant_trade_villager"));
+        assertTrue(TestWorld.printed(launcher, "use " + villager.m_19879_()).contains("message msg.wip.cant_trade_villager"));
         assertEquals(InteractionResult.FAIL, launcher.player.m_36157_(trader, InteractionHand.MAIN_HAND));
         resetPlayer(launcher);
-        assertFalse(printed(launcher, "use " + trader.m_19879_()).contains("message msg.wip.cant_trade"));
+        assertFalse(TestWorld.printed(launcher, "use " + trader.m_19879_()).contains("message msg.wip.cant_trade"));
     }
 }
