@@ -178,19 +178,24 @@ class ReflectorJobsTest {
     void emptyCageRisesAndTrapsWhatItTouchesFor60Ticks() throws Exception {
         Launcher launcher = TestWorld.launcher();
         CageEntity cage = (CageEntity) launcher.summon("wip:cage", 8, 64, 8);
-        standingVillager(launcher, 8, 64, 8);
+        Mob villager = standingVillager(launcher, 8, 64, 8);
         launcher.tick(20);
         assertEquals(CageEntity.STATE_WAITING, cage.getCageState());
         assertEquals(66.0, cage.m_20186_());
         launcher.tick(1);
         assertEquals(CageEntity.STATE_TRAPPING, cage.getCageState());
         assertTrue(cage.hasTrappedEntity());
+        villager.m_21557_(false); // falls like any mob while trapped
         launcher.tick(59);
         assertEquals(CageEntity.STATE_TRAPPING, cage.getCageState());
         launcher.tick(1);
         assertEquals(CageEntity.STATE_RETURNING, cage.getCageState());
         launcher.tick(20);
         assertTrue(cage.m_213877_());
+        // released held still: at most a short drop's damage
+        launcher.tick(20);
+        assertTrue(villager.m_6084_());
+        assertTrue(villager.m_21223_() >= 18.0f);
     }
 
     @Test

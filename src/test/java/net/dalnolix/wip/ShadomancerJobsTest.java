@@ -112,6 +112,20 @@ class ShadomancerJobsTest {
     }
 
     @Test
+    void theShadowOfAMobComesBackAsItsMimicsDie() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        Mob[] golem = new Mob[1];
+        ShadomancerEntity caster = stealFromGolem(launcher, golem);
+        IShadowMimicData shadow = (IShadowMimicData) golem[0];
+        assertEquals(0.0f, shadow.wip$getStolenShadowAlpha());
+        for (float alpha : new float[] {1.0f / 3.0f, 2.0f / 3.0f, 1.0f}) {
+            LivingEntity mimic = mimicsOf(launcher, caster).get(0);
+            mimic.m_6469_(mimic.m_269291_().m_269333_(launcher.player), 100.0f);
+            assertEquals(alpha, shadow.wip$getStolenShadowAlpha(), 0.01f);
+        }
+    }
+
+    @Test
     void mimicsTargetOnlyTheirOriginalAreSparedByKinAndHitAtAThird() throws Exception {
         Launcher launcher = TestWorld.launcher();
         Mob[] golem = new Mob[1];

@@ -23,6 +23,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.ai.navigation.FlyingPathNavigation;
 import net.minecraft.world.entity.animal.allay.Allay;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -194,5 +195,22 @@ class SinisterJobsTest {
         assertEquals(InteractionResult.FAIL, launcher.player.m_36157_(trader, InteractionHand.MAIN_HAND));
         resetPlayer(launcher);
         assertFalse(TestWorld.printed(launcher, "use " + trader.m_19879_()).contains("message msg.wip.cant_trade"));
+    }
+
+    @Test
+    void theGolemsLetGoWhenTheCurseEnds() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        resetPlayer(launcher);
+        Mob golem = (Mob) launcher.summon("minecraft:iron_golem", 6.5, 64, 0.5);
+        Mob farGolem = (Mob) launcher.summon("minecraft:iron_golem", 60.5, 64, 0.5);
+        farGolem.m_21557_(true);
+        launcher.run("effect player wip:illager_curse 2");
+        TestWorld.tickUntil(launcher, 30, () -> golem.m_5448_() == launcher.player);
+        TestWorld.tickUntil(launcher, 40, () -> !launcher.player.m_21023_(ModEffects.ILLAGER_CURSE.get()));
+        assertEquals(null, golem.m_5448_());
+        assertFalse(golem.getPersistentData().m_128441_("CursedBy"));
+        assertFalse(golem.getPersistentData().m_128441_("addedIllagerCurseGoal"));
+        assertTrue(golem.f_21346_.m_148105_().stream().noneMatch(goal -> goal.m_26015_() instanceof NearestAttackableTargetGoal<?> && goal.m_26012_() == 2));
+        resetPlayer(launcher);
     }
 }

@@ -8,6 +8,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
@@ -83,12 +84,19 @@ public class IllagerCurseEffect extends MobEffect {
         super.m_19461_(source, indirectSource, entityLiving, amplifier, health);
     }
 
+    @Override
+    public void m_6386_(LivingEntity entity, AttributeMap attributes, int amplifier) {
+        super.m_6386_(entity, attributes, amplifier);
+        cleanupEffect(entity);
+    }
+
     private void cleanupEffect(LivingEntity entity) {
         if (entity.m_9236_().f_46443_) return;
         
         // Remove goals from all cursed golems
         entity.m_9236_().m_45976_(IronGolem.class, entity.m_20191_().m_82400_(128.0)).stream()
-            .filter(golem -> golem.getPersistentData().m_128342_(TAG_CURSED_BY).equals(entity.m_20148_()))
+            .filter(golem -> golem.getPersistentData().m_128403_(TAG_CURSED_BY)
+                && golem.getPersistentData().m_128342_(TAG_CURSED_BY).equals(entity.m_20148_()))
             .forEach(golem -> {
                 golem.getPersistentData().m_128473_(TAG_CURSED_BY);
                 resetGolemTargeting(golem);

@@ -187,8 +187,10 @@ public class CageEntity extends Entity {
             stateTicks = 0;
             trapTimer = 0;
         } else if (trappedEntity != null && trappedEntity.m_6084_()) {
-            // Keep entity positioned above cage center
+            // Keep entity positioned above cage center, held still so no fall builds up
             trappedEntity.m_6034_(this.m_20185_(), this.m_20186_() + 1, this.m_20189_());
+            trappedEntity.m_20256_(Vec3.f_82478_);
+            trappedEntity.f_19789_ = 0.0F;
         }
     }
 

@@ -424,6 +424,8 @@ public class ShadomancerEntity extends SpellcasterIllager implements ICanBeAnima
      */
     public void absorbShadowMimic(UUID mimicUUID) {
         if (mimicUUIDs.remove(mimicUUID)) {
+            if (!this.m_9236_().f_46443_ && ((ServerLevel) this.m_9236_()).m_8791_(mimicUUID) instanceof IShadowMimicData data)
+                updateTargetShadowAlpha(data.wip$getOriginalTargetUUID());
             if (this.shadowPower < MAX_SHADOW_POWER) {
                 this.shadowPower++;
                 this.f_19804_.m_135381_(DATA_SHADOW_POWER, this.shadowPower);
@@ -566,8 +568,8 @@ public class ShadomancerEntity extends SpellcasterIllager implements ICanBeAnima
 
     /**
      * Maps living mimics to alpha as 1 - alive / 3: three alive give 0, one gives about 0.67, none
-     * gives 1. releaseShadow calls this after removing the dead mimic, so that mimic is not
-     * counted.
+     * gives 1. releaseShadow and absorbShadowMimic call this after removing the dead mimic, so that
+     * mimic is not counted.
      */
     private void updateTargetShadowAlpha(UUID targetUUID) {
         if (this.m_9236_().f_46443_ || targetUUID == null) return;
