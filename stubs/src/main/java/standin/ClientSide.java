@@ -20,6 +20,8 @@ import net.minecraft.client.gui.components.ContainerObjectSelectionList;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -144,11 +146,28 @@ public class ClientSide {
                 System.out.printf("frame camera %.2f %.2f fog %.2f %.2f %.2f %.1f-%.1f effect %s gui %d quads %d%n", camera.m_90590_(), camera.m_90589_(),
                         fog[0], fog[1], fog[2], fog[3], fog[4], minecraft.f_91063_.currentEffect(), gui.drawCalls(), (Tesselator.m_85913_().drawnVertices() - drawn) / 4);
             }
+            case "camera" -> {
+                // `camera <n>`: entity n becomes the camera entity, as spectating a mob does; `camera player` sets it back
+                Entity e = a[1].equals("player") ? player : launcher.entity(a[1]);
+                minecraft.m_91118_(e);
+                System.out.println("camera " + (e == player ? "player" : e.m_19879_() + " " + EntityType.m_20613_(e.m_6095_()))
+                        + " effect " + minecraft.f_91063_.currentEffect());
+            }
             case "screen" -> {
                 if (a.length > 1 && a[1].equals("config")) {
                     minecraft.m_91152_(ConfigScreenHandler.getScreenFactoryFor(launcher.modId).orElseThrow().apply(minecraft, null));
                 }
+                if (a.length > 1 && a[1].equals("inventory")) {
+                    sync();
+                    minecraft.m_91152_(new InventoryScreen(player));
+                }
                 printScreen();
+                if (minecraft.f_91080_ instanceof AbstractContainerScreen screen) {
+                    // a container screen drawn once: each slot draws its own box, any further draws are overlays on slots
+                    GuiGraphics gui = new GuiGraphics(minecraft);
+                    screen.m_88315_(gui, 0, 0, 0f);
+                    System.out.println("  slots " + screen.slots().size() + " overlays " + (gui.drawCalls() - screen.slots().size()));
+                }
             }
             case "click" -> {
                 // By its text (the first such widget) or by its number in the screen's listing, "#3".

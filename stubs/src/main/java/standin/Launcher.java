@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,8 +41,10 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.raid.Raid;
 import net.minecraft.world.entity.raid.Raider;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.data.event.GatherDataEvent;
@@ -221,7 +224,12 @@ public class Launcher {
                 player.m_21008_(InteractionHand.MAIN_HAND, stack);
             }
             case "sneak" -> player.m_20260_(a[1].equals("on"));
-            case "gamemode" -> player.m_150110_().f_35937_ = a[1].equals("creative");
+            case "gamemode" -> {
+                // the game type and its abilities on the server player, and the client is told at once
+                GameType type = GameType.valueOf(a[1].toUpperCase(Locale.ROOT));
+                player.f_8941_.changeGameModeForPlayer(type);
+                if (clientSide != null) clientSide.player.setGameMode(type);
+            }
             case "use" -> {
                 if (a.length > 1) player.m_36157_(entity(a[1]), InteractionHand.MAIN_HAND);
                 else use();
@@ -246,6 +254,21 @@ public class Launcher {
                 for (Raider raider : new Raid(level, player.m_20183_()).spawnWave(Integer.parseInt(a[1]), player.m_20183_()))
                     System.out.println("raider " + raider.m_19879_() + " " + EntityType.m_20613_(raider.m_6095_()));
             }
+            case "weather" -> {
+                level.setRainLevel(a[1].equals("clear") ? 0F : 1F);
+                level.m_46707_(a[1].equals("thunder") ? 1F : 0F);
+                System.out.println("weather rain " + level.isRaining() + " thunder " + level.m_46470_());
+            }
+            case "reload" -> System.out.println("reloaded " + a[1] + " as " + reload(entity(a[1])).m_19879_());
+            case "tab" -> {
+                // each creative tab the mod registers, as the creative inventory shows it: title, icon, items in order
+                for (ResourceLocation id : BuiltInRegistries.f_279662_.m_6566_()) {
+                    if (!id.m_135827_().equals(modId)) continue;
+                    CreativeModeTab tab = BuiltInRegistries.f_279662_.m_7745_(id);
+                    System.out.println("tab " + id + " \"" + tab.getDisplayName().getString() + "\" icon " + describe(tab.m_40787_()));
+                    for (ItemStack stack : tab.m_260957_()) System.out.println("  " + describe(stack));
+                }
+            }
             case "list" -> list();
             case "data" -> System.out.println(entity(a[1]).m_20240_(new CompoundTag()));
             case "config" -> {
@@ -265,6 +288,23 @@ public class Launcher {
         if (e instanceof Mob mob) mob.m_6518_(level, level.m_6436_(e.m_20183_()), MobSpawnType.COMMAND, null, null);
         level.m_7967_(e);
         return e;
+    }
+
+    /**
+     * Leaving and rejoining the world: the entity is saved and loaded into a new one of its type (same UUID), which
+     * takes its place in the level, on its vehicle and under its passengers; the old one is removed without dying.
+     */
+    public Entity reload(Entity old) {
+        CompoundTag tag = old.m_20240_(new CompoundTag());
+        Entity vehicle = old.m_20202_();
+        List<Entity> passengers = old.m_20197_();
+        old.m_146870_();
+        Entity loaded = old.m_6095_().m_20615_(level);
+        loaded.m_20258_(tag);
+        level.m_7967_(loaded);
+        if (vehicle != null) loaded.m_7998_(vehicle, true);
+        for (Entity passenger : passengers) passenger.m_7998_(loaded, true);
+        return loaded;
     }
 
     public void tick(int n) {

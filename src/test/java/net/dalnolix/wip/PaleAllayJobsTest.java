@@ -40,6 +40,16 @@ class PaleAllayJobsTest {
         return allay;
     }
 
+    /** A tamed pale allay at 2 64 2 that its owner has armed with the item by a sneaking use. */
+    private static PaleAllayEntity armed(Launcher launcher, String item) throws Exception {
+        PaleAllayEntity allay = tamed(launcher, 2, 64, 2);
+        launcher.run("sneak on");
+        launcher.run("give " + item);
+        launcher.run("use " + allay.m_19879_());
+        launcher.run("sneak off");
+        return allay;
+    }
+
     /** The player back as it started; the registry forgets the allays these tests gave it. */
     @AfterEach
     void reset() throws Exception {
@@ -80,10 +90,7 @@ class PaleAllayJobsTest {
     @Test
     void armedAllayChargesTheOwnersTargetAndSetsItOnFire() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        PaleAllayEntity allay = tamed(launcher, 2, 64, 2);
-        launcher.run("sneak on");
-        launcher.run("give minecraft:blaze_rod");
-        launcher.run("use " + allay.m_19879_());
+        PaleAllayEntity allay = armed(launcher, "minecraft:blaze_rod");
         LivingEntity target = (LivingEntity) launcher.summon("minecraft:pillager", 5, 64, 5);
         launcher.run("attack " + target.m_19879_());
         float afterPlayerHit = target.m_21223_();
@@ -91,6 +98,17 @@ class PaleAllayJobsTest {
         assertEquals(target, allay.m_5448_());
         assertTrue(target.m_20094_() > 0);
         assertTrue(target.m_21223_() < afterPlayerHit);
+    }
+
+    @Test
+    void anArmedAllaysHitAddsItsSwordsDamage() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        armed(launcher, "minecraft:iron_sword");
+        LivingEntity target = (LivingEntity) launcher.summon("minecraft:pillager", 5, 64, 5);
+        launcher.run("attack " + target.m_19879_());
+        float afterPlayerHit = target.m_21223_();
+        for (int t = 0; t < 100 && target.m_21223_() == afterPlayerHit; t++) launcher.tick(1);
+        assertTrue(afterPlayerHit - target.m_21223_() >= 8.0f, "hit for " + (afterPlayerHit - target.m_21223_()));
     }
 
     @Test

@@ -105,6 +105,23 @@ class RhinoScarecrowJobsTest {
     }
 
     @Test
+    void aRhinoRiddenByARaiderStillRamsThePlayer() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        resetPlayer(launcher);
+        RhinoEntity rhino = rhino(launcher, 8);
+        assertTrue(launcher.summon("minecraft:pillager", 8, 64, 0.5).m_7998_(rhino, true));
+        boolean[] hit = {false};
+        Consumer<LivingHurtEvent> onHurt = event -> hit[0] |= event.getEntity() == launcher.player && event.getSource().m_7639_() == rhino;
+        MinecraftForge.EVENT_BUS.addListener(onHurt);
+        try {
+            assertTrue(tickUntil(launcher, 400, () -> hit[0]));
+        } finally {
+            MinecraftForge.EVENT_BUS.unregister(onHurt);
+            resetPlayer(launcher);
+        }
+    }
+
+    @Test
     void rhinoBreaksLeavesInItsWayOnlyWithMobGriefing() throws Exception {
         Launcher launcher = TestWorld.launcher();
         GameRules.BooleanValue griefing = launcher.level.m_46469_().m_46170_(GameRules.f_46132_);

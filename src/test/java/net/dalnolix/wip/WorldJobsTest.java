@@ -28,6 +28,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.raid.Raid;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.level.LevelEvent;
@@ -49,6 +50,13 @@ class WorldJobsTest {
         assertEquals(1, Wip.PROXY.getPaleIllnessIntensity(launcher.player.m_19879_()));
         launcher.player.m_21195_(ModEffects.PALE_ILLNESS.get());
         launcher.player.m_21153_(20f);
+
+        // a creative player is spared
+        launcher.run("gamemode creative");
+        launcher.run("effect player wip:pale_illness 2 1");
+        launcher.tick(20);
+        launcher.run("gamemode survival");
+        assertEquals(20.0f, launcher.player.m_21223_(), 0.01f);
     }
 
     @Test
@@ -76,13 +84,13 @@ class WorldJobsTest {
         assertEquals(52.0f, sinister.m_21233_());
         assertEquals("minecraft:iron_sword", BuiltInRegistries.f_257033_.m_7981_(sinister.m_21205_().m_41720_()).toString());
 
-        // A changed count is read again when a level loads, replacing the wave.
+        // The counts read at start stay until the next start, whatever a level load finds changed.
         List<? extends Integer> counts = ModConfig.RHINO_RAIDCOUNT.get();
         ModConfig.RHINO_RAIDCOUNT.set(List.of(0, 0, 0, 0, 0, 0, 3, 0));
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(launcher.level));
         try {
             TestWorld.launcher();
-            assertEquals(Map.of("wip:sinister", 2L, "wip:shadomancer", 1L, "wip:rhino", 3L), wave(launcher, 6));
+            assertEquals(wave6, wave(launcher, 6));
         } finally {
             ModConfig.RHINO_RAIDCOUNT.set(counts);
             MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(launcher.level));
@@ -106,13 +114,23 @@ class WorldJobsTest {
 
     @Test
     void creativeTabListsSpawnEggsAndItems() throws Exception {
-        TestWorld.launcher();
+        Launcher launcher = TestWorld.launcher();
         List<String> items = ModCreativeModTabs.TUTORIAL_TAB.get().m_260957_().stream()
                 .map(ItemStack::m_41720_).map(BuiltInRegistries.f_257033_::m_7981_).map(Object::toString).toList();
         assertEquals(List.of("wip:disorder_spawn_egg", "wip:fireologer_spawn_egg", "wip:pale_allay_spawn_egg",
                 "wip:rhinager_spawn_egg", "wip:shadomancer_spawn_egg", "wip:sinister_spawn_egg", "wip:pale_apple",
                 "wip:totem_of_evocation"), items);
         assertEquals(Moditems.LOGO.get(), ModCreativeModTabs.TUTORIAL_TAB.get().m_40787_().m_41720_());
+
+        // each egg, used on a block, spawns its type on top of it and is used up
+        for (int i = 0; i < 6; i++) {
+            launcher.run("give " + items.get(i));
+            launcher.run("useon " + (4 * i) + " 63 20");
+            String type = items.get(i).replace("_spawn_egg", "").replace("rhinager", "rhino");
+            assertEquals(1, launcher.level.m_45976_(LivingEntity.class, new AABB(4 * i, 64, 20, 4 * i + 1, 65, 21)).stream()
+                    .filter(e -> EntityType.m_20613_(e.m_6095_()).toString().equals(type)).count(), type);
+            assertTrue(launcher.player.m_21205_().m_41619_());
+        }
     }
 
     @Test

@@ -29,8 +29,13 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.DiggerItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.UseAnim;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -119,6 +124,24 @@ public abstract class LivingEntity extends Entity {
 
     public double m_21133_(Attribute attribute) {
         return this.attributes.m_22181_(attribute);
+    }
+
+    /** The attack-damage attribute with the main-hand weapon's damage and sharpness added, as the game's held-item
+     * modifier and enchantment bonus add them to a player's and a mob's melee hit alike. */
+    public float attackDamageWithWeapon() {
+        ItemStack weapon = m_21205_();
+        float damage = (float) m_21133_(Attributes.f_22281_);
+        Item item = weapon.m_41720_();
+        if (item instanceof SwordItem sword) {
+            damage += sword.m_43299_();
+        } else if (item instanceof DiggerItem digger) {
+            damage += digger.m_41008_();
+        }
+        int sharpness = EnchantmentHelper.m_44843_(Enchantments.f_44977_, weapon);
+        if (sharpness > 0) {
+            damage += 0.5F * sharpness + 0.5F;
+        }
+        return damage;
     }
 
     public float m_21223_() {

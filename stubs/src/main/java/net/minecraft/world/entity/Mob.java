@@ -216,7 +216,7 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     public boolean m_7327_(Entity target) {
-        float damage = (float) this.m_21133_(Attributes.f_22281_);
+        float damage = this.attackDamageWithWeapon();
         float knockback = (float) this.m_21133_(Attributes.f_22282_);
         boolean hit = target.m_6469_(this.m_269291_().m_269333_(this), damage);
         if (hit) {

@@ -22,6 +22,10 @@ public class CreativeModeTab {
         return new Builder();
     }
 
+    public Component getDisplayName() {
+        return displayName;
+    }
+
     public ItemStack m_40787_() {
         return iconGenerator.get();
     }

@@ -68,6 +68,7 @@ public abstract class Level implements LevelAccessor {
     private final Scoreboard scoreboard = new Scoreboard();
     private long gameTime;
     private long dayTime;
+    private boolean raining;
     private boolean thundering;
     private Difficulty difficulty = Difficulty.NORMAL;
 
@@ -116,6 +117,15 @@ public abstract class Level implements LevelAccessor {
     // isDay: the first 13000 ticks of each 24000-tick day
     public boolean m_46461_() {
         return Math.floorMod(dayTime, 24000L) < 13000L;
+    }
+
+    public boolean isRaining() {
+        return raining;
+    }
+
+    // setRainLevel: raining while above 0.2
+    public void setRainLevel(float level) {
+        this.raining = level > 0.2F;
     }
 
     public boolean m_46470_() {
@@ -325,7 +335,7 @@ public abstract class Level implements LevelAccessor {
 
     protected void removeEntity(Entity entity) {
         entities.remove(entity.m_19879_());
-        entitiesByUuid.remove(entity.m_20148_());
+        entitiesByUuid.remove(entity.m_20148_(), entity);
         entity.onRemovedFromWorld();
     }
 

@@ -11,12 +11,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.DiggerItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.SwordItem;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -118,19 +113,7 @@ public abstract class Player extends LivingEntity {
 
     // attack: the attack damage attribute, the held weapon and its sharpness
     public void m_5706_(Entity target) {
-        ItemStack weapon = m_21205_();
-        float damage = (float) m_21133_(Attributes.f_22281_);
-        Item item = weapon.m_41720_();
-        if (item instanceof SwordItem sword) {
-            damage += sword.m_43299_();
-        } else if (item instanceof DiggerItem digger) {
-            damage += digger.m_41008_();
-        }
-        int sharpness = EnchantmentHelper.m_44843_(Enchantments.f_44977_, weapon);
-        if (sharpness > 0) {
-            damage += 0.5F * sharpness + 0.5F;
-        }
-        if (target.m_6469_(m_269291_().m_269333_(this), damage)) {
+        if (target.m_6469_(m_269291_().m_269333_(this), attackDamageWithWeapon())) {
             m_21335_(target);
         }
     }

@@ -102,9 +102,10 @@ public class Raid {
         }
 
         // An enum holds one constant per name: creating a name again replaces that constant.
+        // A name already taken gives back that type unchanged, as an enum has one constant per name.
         public static RaiderType create(String name, EntityType<? extends Raider> entityType, int[] spawnsPerWave) {
+            for (RaiderType type : VALUES) if (type.name.equals(name)) return type;
             RaiderType type = new RaiderType(name, entityType, spawnsPerWave);
-            VALUES.removeIf(t -> t.name.equals(name));
             VALUES.add(type);
             return type;
         }

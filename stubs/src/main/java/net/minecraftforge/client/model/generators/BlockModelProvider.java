@@ -35,7 +35,7 @@ public abstract class BlockModelProvider implements DataProvider {
 
     public BlockModelBuilder getBuilder(String path) {
         ResourceLocation location = path.contains(":") ? new ResourceLocation(path) : new ResourceLocation(modid, path.contains("/") ? path : "block/" + path);
-        return generatedModels.computeIfAbsent(location, BlockModelBuilder::new);
+        return generatedModels.computeIfAbsent(location, loc -> new BlockModelBuilder(loc, existingFileHelper));
     }
 
     public BlockModelBuilder cubeAll(String name, ResourceLocation texture) {

@@ -16,6 +16,10 @@ public abstract class AbstractContainerScreen extends Screen {
         this.slots = slots;
     }
 
+    public List<Slot> slots() {
+        return slots;
+    }
+
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);

@@ -37,6 +37,7 @@ public class MoveControl {
     // tick
     public void m_8126_() {
         if (f_24981_ != Operation.MOVE_TO) {
+            f_24974_.m_21564_(0.0F); // nowhere to go: no forward input left over
             return;
         }
         f_24981_ = Operation.WAIT;
