@@ -3,24 +3,16 @@ package standin;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-/** Counts every vertex ended on it; keeps the last position. */
+/** Counts every vertex ended on it. */
 public class CountingVertexConsumer implements VertexConsumer {
     private int vertices;
-    private double x, y, z;
 
     public int vertices() {
         return vertices;
     }
 
-    public double[] lastPosition() {
-        return new double[] {x, y, z};
-    }
-
     @Override
     public VertexConsumer m_5483_(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
         return this;
     }
 

@@ -164,10 +164,6 @@ public class ForgeConfigSpec {
             return path;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         public T get() {
             return value != null ? value : defaultValue;
         }
