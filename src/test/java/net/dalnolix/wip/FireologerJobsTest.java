@@ -23,7 +23,6 @@ import net.dalnolix.wip.entity.projectile.SunLaserEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
@@ -34,19 +33,10 @@ import standin.Launcher;
 
 class FireologerJobsTest {
 
-    /** The player back at the spawn point, unhurt and not burning. */
-    private static void resetPlayer(Launcher launcher) {
-        launcher.player.m_6034_(0.5, 64, 0.5);
-        launcher.player.m_20256_(Vec3.f_82478_);
-        launcher.player.m_21153_(launcher.player.m_21233_());
-        launcher.player.m_20095_();
-        launcher.player.f_19802_ = 0;
-    }
-
     @Test
     void fireologerLandsEveryAttackOnThePlayer() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         FireologerEntity fireologer = (FireologerEntity) launcher.summon("wip:fireologer", 10, 64, 0.5);
         Set<String> hitBy = new HashSet<>();
         Set<String> landed = new HashSet<>();
@@ -76,7 +66,7 @@ class FireologerJobsTest {
             }
         } finally {
             MinecraftForge.EVENT_BUS.unregister(onHurt);
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
         assertEquals(Set.of("magmaball", "magma_chunk", "flame_arrow", "flamelings", "sun_laser"), landed);
     }
@@ -84,7 +74,7 @@ class FireologerJobsTest {
     @Test
     void fireologerBacksAwayInsideEightBlocksAndIgnoresFireWhileAFireLayerIsOn() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         FireologerEntity fireologer = (FireologerEntity) launcher.summon("wip:fireologer", 3.5, 64, 0.5);
         fireologer.m_6710_(launcher.player);
         float distance = 0;
@@ -95,7 +85,7 @@ class FireologerJobsTest {
                 launcher.player.m_21153_(launcher.player.m_21233_());
             }
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
         assertTrue(distance > 7, "backed away to " + distance);
 
@@ -127,7 +117,7 @@ class FireologerJobsTest {
     @Test
     void sunLaserBurnsTheCastersTargetAndSkipsOtherRaiders() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         FireologerEntity fireologer = (FireologerEntity) launcher.summon("wip:fireologer", 10.5, 64, 0.5);
         Mob pillager = (Mob) launcher.summon("minecraft:pillager", 5.5, 64, 0.5);
         fireologer.m_21557_(true);
@@ -143,14 +133,14 @@ class FireologerJobsTest {
             assertEquals(pillager.m_21233_(), pillager.m_21223_());
             assertFalse(pillager.m_6060_());
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
     @Test
     void magmaChunkHoversOverItsTargetThenFallsForEightDamageFireAndIllusionBlocks() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         FireologerEntity fireologer = (FireologerEntity) launcher.summon("wip:fireologer", 10.5, 64, 0.5);
         fireologer.m_21557_(true);
         fireologer.m_6710_(launcher.player);
@@ -169,14 +159,14 @@ class FireologerJobsTest {
                         || launcher.level.m_8055_(pos).m_60734_() == ModBlocks.ILLUSION_FIRE.get()) illusion++;
             assertTrue(illusion > 0);
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
     @Test
     void illusionBlocksHurtOnlyWhatAFireologerTargetsLavaSlowsAndBothVanishAfter100Ticks() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         FireologerEntity fireologer = (FireologerEntity) launcher.summon("wip:fireologer", 20.5, 64, 0.5);
         Mob pillager = (Mob) launcher.summon("minecraft:pillager", 0.5, 64, 3.5);
         fireologer.m_21557_(true);
@@ -203,7 +193,7 @@ class FireologerJobsTest {
             assertTrue(launcher.level.m_8055_(fire).m_60795_());
             assertNull(launcher.level.m_7702_(lava));
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
@@ -226,7 +216,7 @@ class FireologerJobsTest {
     @Test
     void flamelingSwoopsUpAboveItsTargetWhenTheMeleeGoalDoesNotStart() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         FlamelingEntity flameling = (FlamelingEntity) launcher.summon("wip:flameling", 6.5, 66, 0.5);
         double highest = 0;
         try {
@@ -240,7 +230,7 @@ class FireologerJobsTest {
                 launcher.player.m_21153_(launcher.player.m_21233_());
             }
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
         assertTrue(highest >= 68, "swooped up to y " + highest);
     }

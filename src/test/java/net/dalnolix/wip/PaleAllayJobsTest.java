@@ -15,7 +15,6 @@ import net.dalnolix.wip.entity.IFreezableAllay;
 import net.dalnolix.wip.entity.PaleAllayEntity;
 import net.dalnolix.wip.entity.PaleAllayRegistry;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -54,15 +53,10 @@ class PaleAllayJobsTest {
     @AfterEach
     void reset() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        launcher.run("sneak off");
-        launcher.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-        launcher.player.m_21219_();
-        launcher.player.m_21153_(launcher.player.m_21233_());
-        launcher.player.m_6034_(0.5, 64, 0.5);
-        launcher.player.m_20256_(Vec3.f_82478_);
+        TestWorld.resetPlayer(launcher);
         launcher.player.m_21335_(null);
         launcher.player.m_6703_(null);
-        launcher.level.m_46707_(0.0F);
+        launcher.run("weather clear");
         PaleAllayRegistry registry = PaleAllayRegistry.get(launcher.level);
         for (PaleAllayRegistry.PaleAllayData data : new ArrayList<>(registry.getOwnedPaleAllays(launcher.player.m_20148_())))
             registry.removePaleAllay(data.entityUUID);
@@ -119,7 +113,7 @@ class PaleAllayJobsTest {
         for (var item : List.of(Items.f_42523_, Items.f_42001_, Items.f_151041_)) {
             LivingEntity target = (LivingEntity) launcher.summon("minecraft:pillager", 3, 64, 3);
             allay.setWeapon(new ItemStack(item));
-            if (item == Items.f_151041_) launcher.level.m_46707_(1.0F);
+            if (item == Items.f_151041_) launcher.run("weather thunder");
             assertTrue(allay.m_7327_(target));
             // A teleport into the ground fails, so the end rod gets a few more hits.
             for (int i = 0; i < 10 && item == Items.f_42001_ && target.m_20182_().equals(new Vec3(3, 64, 3)); i++) {

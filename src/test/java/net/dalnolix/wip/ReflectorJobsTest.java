@@ -20,29 +20,15 @@ import net.dalnolix.wip.entity.WaveEntity;
 import net.dalnolix.wip.entity.projectile.OutposterArrowEntity;
 import net.dalnolix.wip.entity.projectile.PhotonicOrbEntity;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.PlayerTeam;
 import standin.Launcher;
 
 class ReflectorJobsTest {
-
-    /** The player back at the spawn point, unhurt, empty-handed. */
-    private static void resetPlayer(Launcher launcher) {
-        launcher.player.m_6034_(0.5, 64, 0.5);
-        launcher.player.m_20256_(Vec3.f_82478_);
-        launcher.player.m_21153_(launcher.player.m_21233_());
-        launcher.player.m_21219_();
-        launcher.player.m_20095_();
-        launcher.player.f_19802_ = 0;
-        launcher.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-    }
 
     private static <T extends Entity> List<T> all(Launcher launcher, Class<T> type) {
         return launcher.level.m_8583_().stream().filter(type::isInstance).map(type::cast).filter(e -> !e.m_213877_()).toList();
@@ -58,7 +44,7 @@ class ReflectorJobsTest {
     @Test
     void reflectorAbsorbsAHitSpawnsAWaveAndReflectsTheDamageAfterItsDelay() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         try {
             ReflectorEntity reflector = (ReflectorEntity) launcher.summon("wip:reflector", 2.5, 64, 0.5);
             launcher.run("give minecraft:iron_sword");
@@ -72,7 +58,7 @@ class ReflectorJobsTest {
             launcher.tick(1);
             assertEquals(14.0F, launcher.player.m_21223_());
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
@@ -162,7 +148,7 @@ class ReflectorJobsTest {
     @Test
     void photonicOrbHitReflectsHalfTheDamageToTheAttacker() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         try {
             PhotonicOrbEntity orb = (PhotonicOrbEntity) launcher.summon("wip:photonic_orb", 3, 70, 0.5);
             launcher.run("give minecraft:iron_sword");
@@ -170,7 +156,7 @@ class ReflectorJobsTest {
             assertEquals(17.0F, launcher.player.m_21223_());
             assertTrue(orb.m_213877_());
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
@@ -271,7 +257,7 @@ class ReflectorJobsTest {
             launcher.tick(80);
             assertTrue(all(launcher, SpinningBlockEntity.class).isEmpty());
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.DoubleSummaryStatistics;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
@@ -21,11 +20,9 @@ import net.dalnolix.wip.entity.RhinoEntity;
 import net.dalnolix.wip.entity.ScarecrowEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.raid.Raider;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Blocks;
@@ -35,25 +32,6 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import standin.Launcher;
 
 class RhinoScarecrowJobsTest {
-
-    /** The player back at the spawn point, unhurt, unmoving and without effects. */
-    private static void resetPlayer(Launcher launcher) {
-        launcher.player.m_6034_(0.5, 64, 0.5);
-        launcher.player.m_20256_(Vec3.f_82478_);
-        launcher.player.m_21153_(launcher.player.m_21233_());
-        launcher.player.m_21219_();
-        launcher.player.f_19802_ = 0;
-    }
-
-    /** Ticks until the condition holds (at most max ticks), keeping the player alive; true if it held. */
-    private static boolean tickUntil(Launcher launcher, int max, BooleanSupplier condition) {
-        for (int t = 0; t < max; t++) {
-            if (condition.getAsBoolean()) return true;
-            launcher.tick(1);
-            launcher.player.m_21153_(launcher.player.m_21233_());
-        }
-        return condition.getAsBoolean();
-    }
 
     /** A rhino that has had its one try at riders and got none, so its own goals drive it. */
     private static RhinoEntity rhino(Launcher launcher, double x) {
@@ -65,11 +43,11 @@ class RhinoScarecrowJobsTest {
     @Test
     void rhinoSlamRaisesRowsOfGroundBlocksAndShakesTheCamera() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         CameraShakeManager.clear();
         RhinoEntity rhino = rhino(launcher, 8);
         try {
-            assertTrue(tickUntil(launcher, 3000, () -> !launcher.level.m_45976_(FallingBlockEntity.class, rhino.m_20191_().m_82400_(16)).isEmpty()));
+            TestWorld.tickUntil(launcher, 3000, () -> !launcher.level.m_45976_(FallingBlockEntity.class, rhino.m_20191_().m_82400_(16)).isEmpty());
             List<FallingBlockEntity> row = launcher.level.m_45976_(FallingBlockEntity.class, rhino.m_20191_().m_82400_(16));
             assertSame(Blocks.f_50069_, row.get(0).getBlockState().m_60734_());
             // the first row stands across the line to the target: five blocks 1.5 apart
@@ -78,7 +56,7 @@ class RhinoScarecrowJobsTest {
             assertTrue(side.getMax() - side.getMin() > 4);
             assertTrue(CameraShakeManager.calculateTotalShake(launcher.player, 0f) > 0f);
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
             CameraShakeManager.clear();
         }
     }
@@ -86,7 +64,7 @@ class RhinoScarecrowJobsTest {
     @Test
     void rhinoRamChargesAfterItsRoarAndKnocksThePlayerBack() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         RhinoEntity rhino = rhino(launcher, 8);
         boolean[] hitWhileCharging = {false};
         Consumer<LivingHurtEvent> onHurt = event -> {
@@ -94,30 +72,30 @@ class RhinoScarecrowJobsTest {
         };
         MinecraftForge.EVENT_BUS.addListener(onHurt);
         try {
-            assertTrue(tickUntil(launcher, 3000, rhino::isCharging));
-            assertTrue(tickUntil(launcher, 80, () -> hitWhileCharging[0]));
+            TestWorld.tickUntil(launcher, 3000, rhino::isCharging);
+            TestWorld.tickUntil(launcher, 80, () -> hitWhileCharging[0]);
             Vec3 push = launcher.player.m_20184_();
             assertTrue(Math.sqrt(push.f_82479_ * push.f_82479_ + push.f_82481_ * push.f_82481_) > 0.5);
         } finally {
             MinecraftForge.EVENT_BUS.unregister(onHurt);
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
     @Test
     void aRhinoRiddenByARaiderStillRamsThePlayer() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         RhinoEntity rhino = rhino(launcher, 8);
         assertTrue(launcher.summon("minecraft:pillager", 8, 64, 0.5).m_7998_(rhino, true));
         boolean[] hit = {false};
         Consumer<LivingHurtEvent> onHurt = event -> hit[0] |= event.getEntity() == launcher.player && event.getSource().m_7639_() == rhino;
         MinecraftForge.EVENT_BUS.addListener(onHurt);
         try {
-            assertTrue(tickUntil(launcher, 400, () -> hit[0]));
+            TestWorld.tickUntil(launcher, 400, () -> hit[0]);
         } finally {
             MinecraftForge.EVENT_BUS.unregister(onHurt);
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
@@ -127,19 +105,19 @@ class RhinoScarecrowJobsTest {
         GameRules.BooleanValue griefing = launcher.level.m_46469_().m_46170_(GameRules.f_46132_);
         try {
             for (boolean on : new boolean[] {true, false}) {
-                resetPlayer(launcher);
+                TestWorld.resetPlayer(launcher);
                 griefing.set(on);
                 BlockPos leaves = new BlockPos(4, 64, 0);
                 launcher.level.m_46597_(leaves, Blocks.f_50050_.m_49966_());
                 RhinoEntity rhino = rhino(launcher, 8);
-                assertTrue(tickUntil(launcher, 600, () -> rhino.m_20185_() < 3));
+                TestWorld.tickUntil(launcher, 600, () -> rhino.m_20185_() < 3);
                 assertEquals(on ? Blocks.f_50016_ : Blocks.f_50050_, launcher.level.m_8055_(leaves).m_60734_());
                 rhino.m_146870_();
                 launcher.level.m_46597_(leaves, Blocks.f_50016_.m_49966_());
             }
         } finally {
             griefing.set(true);
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
@@ -165,10 +143,10 @@ class RhinoScarecrowJobsTest {
     @Test
     void scarecrowHitPossessesThePlayerUntilItLetsGoAndDies() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         ScarecrowEntity scarecrow = (ScarecrowEntity) launcher.summon("wip:scarecrow", 3, 64, 0.5);
         try {
-            assertTrue(tickUntil(launcher, 400, scarecrow::isControlling));
+            TestWorld.tickUntil(launcher, 400, scarecrow::isControlling);
             assertTrue(PossessionOverlayHandler.isPossessed());
             assertEquals(200, launcher.player.m_21124_(ModEffects.SLOT_DISABLE.get()).m_19557_());
             Vec3 held = launcher.player.m_20182_();
@@ -177,22 +155,22 @@ class RhinoScarecrowJobsTest {
             assertTrue(launcher.player.m_20182_().m_82554_(held) > 0.1);
             assertEquals(launcher.player.m_20182_(), scarecrow.m_20182_());
 
-            assertTrue(tickUntil(launcher, 200, () -> !scarecrow.isControlling()));
+            TestWorld.tickUntil(launcher, 200, () -> !scarecrow.isControlling());
             assertFalse(PossessionOverlayHandler.isPossessed());
             assertFalse(scarecrow.m_20145_());
             assertTrue(scarecrow.m_21224_());
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
     @Test
     void scarecrowReloadedMidPossessionFindsItsTargetAgain() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         ScarecrowEntity scarecrow = (ScarecrowEntity) launcher.summon("wip:scarecrow", 3, 64, 0.5);
         try {
-            assertTrue(tickUntil(launcher, 400, scarecrow::isControlling));
+            TestWorld.tickUntil(launcher, 400, scarecrow::isControlling);
             CompoundTag saved = scarecrow.m_20240_(new CompoundTag());
             scarecrow.m_146870_();
             ScarecrowEntity loaded = ModEntities.SCARECROW.get().m_20615_(launcher.level);
@@ -203,7 +181,7 @@ class RhinoScarecrowJobsTest {
             assertTrue(loaded.isControlling());
             assertEquals(launcher.player.m_20182_(), loaded.m_20182_());
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
             PossessionOverlayHandler.endPossession();
         }
     }
@@ -211,7 +189,7 @@ class RhinoScarecrowJobsTest {
     @Test
     void rhinoHitDisablesARaisedShield() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         RhinoEntity rhino = rhino(launcher, 2);
         try {
             launcher.run("give minecraft:shield");
@@ -223,8 +201,7 @@ class RhinoScarecrowJobsTest {
             assertFalse(launcher.player.m_21254_());
         } finally {
             launcher.player.m_5810_();
-            launcher.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 }

@@ -21,7 +21,6 @@ import net.dalnolix.wip.entity.ShadowNoteEntity;
 import net.dalnolix.wip.entity.ShadowPlayerEntity;
 import net.dalnolix.wip.entity.projectile.ShadowBoltEntity;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -29,7 +28,6 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.raid.Raider;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -38,20 +36,6 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import standin.Launcher;
 
 class ShadomancerJobsTest {
-
-    /** The player back at the spawn point, unhurt, empty-handed, with no effects and its shadow whole. */
-    private static void resetPlayer(Launcher launcher) {
-        launcher.player.m_6034_(0.5, 64, 0.5);
-        launcher.player.m_20256_(Vec3.f_82478_);
-        launcher.player.m_21153_(launcher.player.m_21233_());
-        launcher.player.m_21219_();
-        launcher.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-        launcher.player.m_20260_(false);
-        launcher.player.f_19802_ = 0;
-        launcher.player.f_19789_ = 0.0f;
-        ((IShadowMimicData) launcher.player).wip$setStolenShadowAlpha(1.0f);
-    }
-
 
     private static List<LivingEntity> mimicsOf(Launcher launcher, ShadomancerEntity caster) {
         return launcher.level.m_6443_(LivingEntity.class, caster.m_20191_().m_82400_(48.0),
@@ -71,7 +55,7 @@ class ShadomancerJobsTest {
     @Test
     void shadowStealCopiesThePlayerIntoThreeMimicsAndItsDeathGivesTheShadowBack() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         try {
             launcher.run("give minecraft:iron_sword");
             ShadomancerEntity caster = (ShadomancerEntity) launcher.summon("wip:shadomancer", 6.5, 64, 0.5);
@@ -92,7 +76,7 @@ class ShadomancerJobsTest {
             caster.m_6074_();
             assertEquals(1.0f, shadow.wip$getStolenShadowAlpha());
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
@@ -202,7 +186,7 @@ class ShadomancerJobsTest {
     @Test
     void blackHolePullsTheTargetInAndDropsItFromTheSkyPortalHurt() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         double[] capturedY = {Double.NaN};
         Consumer<LivingHurtEvent> onHurt = event -> {
             if (event.getEntity() == launcher.player && event.getSource().m_7639_() == null && event.getAmount() == 4.0f)
@@ -216,11 +200,11 @@ class ShadomancerJobsTest {
                     launcher.player.m_20191_().m_82400_(64.0), p -> true);
             BlackHoleEntity sky = portals.stream().filter(BlackHoleEntity::isSkyPortal).findFirst().orElseThrow();
             assertEquals(sky.m_20186_() + 1.0, capturedY[0], 0.5);
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
             TestWorld.tickUntil(launcher, 60, () -> portals.stream().allMatch(BlackHoleEntity::m_213877_));
         } finally {
             MinecraftForge.EVENT_BUS.unregister(onHurt);
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
@@ -280,7 +264,7 @@ class ShadomancerJobsTest {
     @Test
     void shadowEssenceRaisesAndSneakingLowersThePower() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         try {
             launcher.run("give wip:shadow_essence");
             ShadomancerEntity caster = (ShadomancerEntity) launcher.summon("wip:shadomancer", 40.5, 64, 0.5);
@@ -292,7 +276,7 @@ class ShadomancerJobsTest {
             assertEquals(0, caster.getShadowPower());
             assertEquals(24.0f, caster.m_21233_(), 0.01f);
         } finally {
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 

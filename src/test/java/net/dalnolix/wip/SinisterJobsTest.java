@@ -2,7 +2,6 @@ package net.dalnolix.wip;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -31,30 +30,18 @@ import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.phys.Vec3;
 import standin.Launcher;
 
 class SinisterJobsTest {
-
-    /** The player back at the spawn point, unhurt, with an empty inventory and no effects. */
-    private static void resetPlayer(Launcher launcher) {
-        launcher.player.m_6034_(0.5, 64, 0.5);
-        launcher.player.m_20256_(Vec3.f_82478_);
-        launcher.player.m_21153_(launcher.player.m_21233_());
-        launcher.player.m_21219_();
-        for (int i = 0; i < launcher.player.m_150109_().m_6643_(); i++) launcher.player.m_150109_().m_6836_(i, ItemStack.f_41583_);
-    }
-
 
     private static <T extends Entity> List<T> near(Launcher launcher, Class<T> type, Entity centre, double range) {
         return launcher.level.m_6443_(type, centre.m_20191_().m_82400_(range), Entity::m_6084_);
     }
 
-
     @Test
     void sinisterFliesAtThePlayerCursesItAndSummonsOwnedDisorders() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         SinisterEntity sinister = (SinisterEntity) launcher.summon("wip:sinister", 4.5, 64, 0.5);
         boolean[] seen = {false, false};
         TestWorld.tickUntil(launcher, 2000, () -> {
@@ -66,7 +53,7 @@ class SinisterJobsTest {
             return seen[0] && seen[1] && launcher.player.m_21023_(ModEffects.ILLAGER_CURSE.get());
         });
         assertTrue(sinister.m_20068_());
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
     }
 
     @Test
@@ -139,7 +126,7 @@ class SinisterJobsTest {
     @Test
     void disorderStealsOneItemFromTheHeldStackFleesAndDropsItOnDeath() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         launcher.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42398_, 2));
         DisorderEntity disorder = (DisorderEntity) launcher.summon("wip:disorder", 4.5, 64, 0.5);
         TestWorld.tickUntil(launcher, 400, () -> !disorder.m_21205_().m_41619_());
@@ -149,13 +136,13 @@ class SinisterJobsTest {
         disorder.m_6469_(launcher.player.m_269291_().m_269425_(), 100.0F);
         launcher.tick(1);
         assertTrue(near(launcher, ItemEntity.class, disorder, 2).stream().anyMatch(i -> i.m_32055_().m_41720_() == Items.f_42398_));
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
     }
 
     @Test
     void disorderTakesOnlyFromSlotsTheConfigAllows() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         ModConfig.DISORDER_STEAL_HOTBAR.set(false);
         try {
             launcher.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42398_));
@@ -166,7 +153,7 @@ class SinisterJobsTest {
             assertTrue(launcher.player.m_21205_().m_41720_() == Items.f_42398_);
         } finally {
             ModConfig.DISORDER_STEAL_HOTBAR.set(true);
-            resetPlayer(launcher);
+            TestWorld.resetPlayer(launcher);
         }
     }
 
@@ -182,7 +169,7 @@ class SinisterJobsTest {
     @Test
     void illagerCurseSetsGolemsOnTheCursedAndVillagersRefuseACursedPlayer() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         Mob cursed = (Mob) launcher.summon("minecraft:pillager", 60.5, 64, 0.5);
         cursed.m_7292_(new MobEffectInstance(ModEffects.ILLAGER_CURSE.get(), 1200, 0));
         Mob golem = (Mob) launcher.summon("minecraft:iron_golem", 66.5, 64, 0.5);
@@ -193,14 +180,14 @@ class SinisterJobsTest {
         Entity trader = launcher.summon("minecraft:wandering_trader", 2.5, 64, 0.5);
         assertTrue(TestWorld.printed(launcher, "use " + villager.m_19879_()).contains("message msg.wip.cant_trade_villager"));
         assertEquals(InteractionResult.FAIL, launcher.player.m_36157_(trader, InteractionHand.MAIN_HAND));
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         assertFalse(TestWorld.printed(launcher, "use " + trader.m_19879_()).contains("message msg.wip.cant_trade"));
     }
 
     @Test
     void theGolemsLetGoWhenTheCurseEnds() throws Exception {
         Launcher launcher = TestWorld.launcher();
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
         Mob golem = (Mob) launcher.summon("minecraft:iron_golem", 6.5, 64, 0.5);
         Mob farGolem = (Mob) launcher.summon("minecraft:iron_golem", 60.5, 64, 0.5);
         farGolem.m_21557_(true);
@@ -211,6 +198,6 @@ class SinisterJobsTest {
         assertFalse(golem.getPersistentData().m_128441_("CursedBy"));
         assertFalse(golem.getPersistentData().m_128441_("addedIllagerCurseGoal"));
         assertTrue(golem.f_21346_.m_148105_().stream().noneMatch(goal -> goal.m_26015_() instanceof NearestAttackableTargetGoal<?> && goal.m_26012_() == 2));
-        resetPlayer(launcher);
+        TestWorld.resetPlayer(launcher);
     }
 }

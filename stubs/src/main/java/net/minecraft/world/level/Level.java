@@ -68,8 +68,8 @@ public abstract class Level implements LevelAccessor {
     private final Scoreboard scoreboard = new Scoreboard();
     private long gameTime;
     private long dayTime;
-    private boolean raining;
-    private boolean thundering;
+    private float rainLevel;
+    private float thunderLevel;
     private Difficulty difficulty = Difficulty.NORMAL;
 
     private record ScheduledTick(BlockPos pos, Block block, long due) {
@@ -120,21 +120,21 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean isRaining() {
-        return raining;
+        return rainLevel > 0.2F;
     }
 
-    // setRainLevel: raining while above 0.2
     public void setRainLevel(float level) {
-        this.raining = level > 0.2F;
+        this.rainLevel = level;
     }
 
+    // isThundering: the thunder level, scaled by the rain level, above 0.9
     public boolean m_46470_() {
-        return thundering;
+        return thunderLevel * rainLevel > 0.9F;
     }
 
-    // setThunderLevel: thundering while above 0.9
+    // setThunderLevel
     public void m_46707_(float level) {
-        this.thundering = level > 0.9F;
+        this.thunderLevel = level;
     }
 
     public Difficulty m_46791_() {
