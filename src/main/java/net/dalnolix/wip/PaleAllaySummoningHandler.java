@@ -418,9 +418,8 @@ public class PaleAllaySummoningHandler {
         
         // First, load all the chunks we'll need
         List<CompletableFuture<Void>> chunkLoadFutures = new ArrayList<>();
-        // Keyed by chunk coordinates only, mapping to the level of the last allay seen at those
-        // coordinates.
-        Map<ChunkPos, ServerLevel> chunksToLoad = new HashMap<>();
+        // Keyed by level, mapping to the chunk coordinates of the allays in that level.
+        Map<ServerLevel, Set<ChunkPos>> chunksToLoad = new HashMap<>();
         
         // Identify unique chunks to load
         for (PaleAllayRegistry.PaleAllayData data : paleAllaysToSummon) {
@@ -443,16 +442,16 @@ public class PaleAllaySummoningHandler {
             int chunkX = data.position.m_123341_() >> 4;
             int chunkZ = data.position.m_123343_() >> 4;
             ChunkPos chunkPos = new ChunkPos(chunkX, chunkZ);
-            chunksToLoad.put(chunkPos, allayLevel);
+            chunksToLoad.computeIfAbsent(allayLevel, k -> new HashSet<>()).add(chunkPos);
         }
         
         // Start chunk loading operations
-        for (Map.Entry<ChunkPos, ServerLevel> entry : chunksToLoad.entrySet()) {
-            ChunkPos chunkPos = entry.getKey();
-            ServerLevel chunkLevel = entry.getValue();
-            
-            CompletableFuture<Void> future = loadChunk(chunkLevel, chunkPos);
-            chunkLoadFutures.add(future);
+        for (Map.Entry<ServerLevel, Set<ChunkPos>> entry : chunksToLoad.entrySet()) {
+            ServerLevel chunkLevel = entry.getKey();
+            for (ChunkPos chunkPos : entry.getValue()) {
+                CompletableFuture<Void> future = loadChunk(chunkLevel, chunkPos);
+                chunkLoadFutures.add(future);
+            }
         }
         
         // Wait for all chunks to load before teleporting
