@@ -1,6 +1,6 @@
 package net.dalnolix.wip;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -11,6 +11,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
  * Registered through the annotation. All state lives in static UUID maps holding ticks left.
@@ -18,10 +19,10 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "wip")
 public class ShadowEffects {
     // Map to track players with shadow stolen effect and their remaining duration
-    private static final Map<UUID, Integer> shadowStolenEffects = new HashMap<>();
+    private static final Map<UUID, Integer> shadowStolenEffects = new ConcurrentHashMap<>();
     
     // Map to track players whose movement is restricted and the remaining duration
-    private static final Map<UUID, Integer> shadowMovementRestricted = new HashMap<>();
+    private static final Map<UUID, Integer> shadowMovementRestricted = new ConcurrentHashMap<>();
     
     // Constants
     private static final int SHADOW_STOLEN_DURATION = 600; // 30 seconds
@@ -32,7 +33,7 @@ public class ShadowEffects {
     private static final int MOVEMENT_RESTRICTION_DURATION = 20; // 1 second
     
     // Map to track non-player entities with shadow stolen effect
-    private static final Map<UUID, Integer> entityShadowStolenEffects = new HashMap<>();
+    private static final Map<UUID, Integer> entityShadowStolenEffects = new ConcurrentHashMap<>();
     
     /**
      * Apply shadow stolen effect to an entity
@@ -87,6 +88,10 @@ public class ShadowEffects {
     @SubscribeEvent
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity entity = event.getEntity();
+        // With an integrated server in this process, the server side counts down the shared maps.
+        if (entity.m_9236_().f_46443_ && ServerLifecycleHooks.getCurrentServer() != null) {
+            return;
+        }
         UUID entityUUID = entity.m_20148_();
         // Players count down in shadowStolenEffects, all other living entities in
         // entityShadowStolenEffects. The restriction map is shared by both.

@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 // The server: its levels, players, tick count and queued work.
 public class MinecraftServer implements Executor {
@@ -17,6 +18,10 @@ public class MinecraftServer implements Executor {
     private final PlayerList playerList = new PlayerList();
     private final List<Runnable> pending = new ArrayList<>();
     private int tickCount;
+
+    public MinecraftServer() {
+        ServerLifecycleHooks.handleServerAboutToStart(this);
+    }
 
     public void addLevel(ServerLevel level) {
         levels.put(level.m_46472_(), level);
