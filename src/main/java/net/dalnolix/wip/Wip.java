@@ -334,10 +334,10 @@ public class Wip
                     // Reduce eye height beyond simple linear scaling to account for body compression
                     eyeHeightField.set(player, dims.f_20378_ * scale * 0.9f);
                 } else {
-                    // Without the effect, the field is reset to 0.9 times the dimension value on
-                    // every tick. This restores the value once the effect ends.
-                    net.minecraft.world.entity.EntityDimensions dims = player.m_6972_(player.m_20089_());
-                    eyeHeightField.set(player, dims.f_20378_ * 0.9f);
+                    // Without the effect, the dimensions are refreshed on every tick, which
+                    // recomputes the normal per-pose eye height. This restores the value once the
+                    // effect ends.
+                    player.m_6210_();
                 }
             } catch (IllegalAccessException e) {
                 // A failed write is only printed. The tick continues, and the next tick tries
