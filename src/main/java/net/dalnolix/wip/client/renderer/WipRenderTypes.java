@@ -1,5 +1,7 @@
 package net.dalnolix.wip.client.renderer;
 
+import java.util.OptionalDouble;
+
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
@@ -287,6 +289,7 @@ public class WipRenderTypes extends RenderType {
                 .m_110671_(f_110153_)
                 .m_110677_(f_110155_)
                 .m_110669_(f_110119_)
+                .m_110673_(new RenderStateShard.LineStateShard(OptionalDouble.of(width)))
                 .m_110691_(false)
         );
     }

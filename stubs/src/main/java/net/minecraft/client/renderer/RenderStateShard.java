@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (host), not the real class.
 package net.minecraft.client.renderer;
 
+import java.util.OptionalDouble;
 import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 
@@ -115,6 +116,12 @@ public abstract class RenderStateShard {
     public static class LayeringStateShard extends RenderStateShard {
         public LayeringStateShard(String name) {
             super(name, () -> { }, () -> { });
+        }
+    }
+
+    public static class LineStateShard extends RenderStateShard {
+        public LineStateShard(OptionalDouble width) {
+            super("line_width[" + (width.isPresent() ? width.getAsDouble() : "window_scale") + "]", () -> { }, () -> { });
         }
     }
 }

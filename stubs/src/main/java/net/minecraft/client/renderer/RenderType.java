@@ -148,6 +148,10 @@ public abstract class RenderType extends RenderStateShard {
                 return add(layering);
             }
 
+            public CompositeStateBuilder m_110673_(LineStateShard line) {
+                return add(line);
+            }
+
             public CompositeStateBuilder m_110687_(WriteMaskStateShard writeMask) {
                 return add(writeMask);
             }
