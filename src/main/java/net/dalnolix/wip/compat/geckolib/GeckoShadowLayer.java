@@ -37,7 +37,7 @@ public class GeckoShadowLayer<T extends Entity & GeoAnimatable> extends GeoRende
 
         // Shadow mimic rendering
         if (entity instanceof IShadowMimicData shadowData && shadowData.wip$isShadowMimic()) {
-            shadowData.wip$getFadeInAlpha();
+            float fadeAlpha = shadowData.wip$getFadeInAlpha();
 
             int overlayCoords = LivingEntityRenderer.m_115338_((LivingEntity) entity, 0.0F);
 
@@ -53,7 +53,7 @@ public class GeckoShadowLayer<T extends Entity & GeoAnimatable> extends GeoRende
                     packedLight,
                     overlayCoords,
                     0.0f, 0.0f, 0.0f,
-                    1.0f
+                    fadeAlpha
             );
         }
         // Shadow Tune darkening for raiders
