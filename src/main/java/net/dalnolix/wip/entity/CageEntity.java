@@ -268,6 +268,9 @@ public class CageEntity extends Entity {
     protected void m_7378_(CompoundTag compound) {
         this.stateTicks = compound.m_128451_("StateTicks");
         this.trapTimer = compound.m_128451_("TrapTimer");
+        this.f_19804_.m_135381_(CAGE_STATE, compound.m_128451_("CageState"));
+        this.f_19804_.m_135381_(CAGE_TYPE, compound.m_128451_("CageType"));
+        this.f_19804_.m_135381_(HAS_TRAPPED_ENTITY, compound.m_128471_("HasTrappedEntity"));
 
         // The origin is restored first because the target's fallback is derived from it.
         if (compound.m_128441_("OriginalPosX") && compound.m_128441_("OriginalPosY")
@@ -296,6 +299,9 @@ public class CageEntity extends Entity {
     protected void m_7380_(CompoundTag compound) {
         compound.m_128405_("StateTicks", this.stateTicks);
         compound.m_128405_("TrapTimer", this.trapTimer);
+        compound.m_128405_("CageState", this.f_19804_.m_135370_(CAGE_STATE));
+        compound.m_128405_("CageType", this.f_19804_.m_135370_(CAGE_TYPE));
+        compound.m_128379_("HasTrappedEntity", this.f_19804_.m_135370_(HAS_TRAPPED_ENTITY));
 
         // Positions are written only when set; reading supplies defaults for absent keys.
         if (originalPosition != null) {
