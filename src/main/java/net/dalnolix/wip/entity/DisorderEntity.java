@@ -136,7 +136,12 @@ public class DisorderEntity extends Monster
         {
             // Never starts while holding an item. HAS_ITEM is one of PanicGoal's triggers, so a
             // holder flees instead of charging.
-            if (this.chargeCooldown > 0 || this.disorderEntity.f_19804_.m_135370_(HAS_ITEM)) 
+            if (this.chargeCooldown > 0)
+            {
+                this.chargeCooldown--;
+                return false;
+            }
+            if (this.disorderEntity.f_19804_.m_135370_(HAS_ITEM)) 
             {
                 return false;
             }
@@ -297,6 +302,7 @@ public class DisorderEntity extends Monster
         {
             if (this.cooldownTicks > 0) 
             {
+                this.cooldownTicks--;
                 return false;
             }
 
@@ -456,6 +462,7 @@ public class DisorderEntity extends Monster
             }
             else 
             {
+                idleTime = 0;
                 hasLimitedLife = false;
                 limitedLifeTicks = 0;
             }
