@@ -194,12 +194,15 @@ public class FireologerEntity extends AbstractIllager implements ICanBeAnimated 
     public void setShowArms(boolean showArms) { this.f_19804_.m_135381_(SHOW_ARMS, showArms); }
 
     /**
-     * Only the superclass data is written; cooldowns, the fall flag and the chunk link start from
-     * their defaults after loading.
+     * Only the superclass data is written, with no-gravity stored as off during the sun laser;
+     * cooldowns, the fall flag and the chunk link start from their defaults after loading.
      */
     @Override
     public void m_7380_(CompoundTag pCompound) {
         super.m_7380_(pCompound);
+        if (this.getAttackType() == SUNLASER_ATTACK) {
+            pCompound.m_128379_("NoGravity", false);
+        }
     }
 
     @Override
@@ -643,7 +646,7 @@ if (this.m_20096_() && this.getAttackType() != SUNLASER_ATTACK) {
 
             double dx = target.m_20185_() - this.m_20185_();
             // Aims from the arrow's start height toward the target's body, not its feet.
-            double dy = target.m_20227_(1.0 / 3.0) - arrow.m_20186_() - (target.m_20206_() / 2.0);
+            double dy = target.m_20227_(1.0 / 3.0) - arrow.m_20186_();
             double dz = target.m_20189_() - this.m_20189_();
             double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
 
