@@ -463,22 +463,23 @@ public class FlamelingEntity extends Monster {
             // Called after the destinations above are set, so they are acted on in this same call.
             super.m_8126_();
 
-            // Client-side leave trail of particles when moving fast
-            if (flameling.m_9236_().f_46443_) {
-                double dx = flameling.m_20185_() - flameling.f_19854_;
-                double dy = flameling.m_20186_() - flameling.f_19855_;
-                double dz = flameling.m_20189_() - flameling.f_19856_;
+            // Server-side leave trail of particles when moving fast
+            if (flameling.m_9236_() instanceof ServerLevel) {
+                Vec3 motion = flameling.m_20184_();
+                double dx = motion.f_82479_;
+                double dy = motion.f_82480_;
+                double dz = motion.f_82481_;
 
                 double speedSq = dx * dx + dy * dy + dz * dz;
-                // Gives a trail only when movement since the previous position is over 0.1 blocks.
+                // Gives a trail only when the current motion is over 0.1 blocks per tick.
                 if (speedSq > 0.01D) {
                     // Spawned half a step behind the mob and drifting backward.
-                    flameling.m_9236_().m_7106_(
+                    ((ServerLevel) flameling.m_9236_()).m_8767_(
                             ParticleTypes.f_123744_, // Flame particle
                             flameling.m_20185_() - dx * 0.5D,
                             flameling.m_20186_() - dy * 0.5D,
                             flameling.m_20189_() - dz * 0.5D,
-                            -dx * 0.1D, -0.05D, -dz * 0.1D
+                            0, -dx * 0.1D, -0.05D, -dz * 0.1D, 1.0D
                     );
                 }
             }
