@@ -35,6 +35,7 @@ import net.dalnolix.wip.sound.ModSounds;
 
 public class FreezingAllayEntity extends Allay implements OwnableEntity {
     private static final int FREEZE_DURATION = 24000; // ~20 min
+    private static final byte CONVERSION_EVENT = 100;
     private static final EntityDataAccessor<ItemStack> DATA_ITEM;
     private static final EntityDataAccessor<Float> FREEZE_PROGRESS;
 
@@ -195,16 +196,16 @@ public class FreezingAllayEntity extends Allay implements OwnableEntity {
 
             // Spawn new entity, remove this one
             this.m_9236_().m_7967_(paleAllay);
-            this.m_9236_().m_7605_(this, (byte)3); // Trigger conversion particles on clients
+            this.m_9236_().m_7605_(this, CONVERSION_EVENT); // Trigger conversion particles on clients
             this.m_146870_();
         }
     }
 
     @Override
     public void m_7822_(byte id) {
-        // Event 3 is the one broadcast on conversion. It mirrors the server burst on the client,
-        // and every other id goes to the parent.
-        if (id == 3) {
+        // CONVERSION_EVENT is the one broadcast on conversion. It mirrors the server burst on the
+        // client, and every other id goes to the parent.
+        if (id == CONVERSION_EVENT) {
             for (int i = 0; i < 30; ++i) {
                 double dx = this.f_19796_.m_188583_() * 0.2D;
                 double dy = this.f_19796_.m_188583_() * 0.2D;
