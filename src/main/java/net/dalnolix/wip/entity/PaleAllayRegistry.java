@@ -42,6 +42,7 @@ public class PaleAllayRegistry extends SavedData {
     private final Object entityLoadLock = new Object();
     private final Map<UUID, PaleAllayData> paleAllayEntities = new HashMap<>();
     private static PaleAllayRegistry instance;
+    private static DimensionDataStorage instanceStorage;
     /**
      * Per-thread record of load outcomes, keyed by entity UUID. A null value records a failed
      * attempt, so later calls in the same session return null without retrying. Entries stay until
@@ -50,7 +51,7 @@ public class PaleAllayRegistry extends SavedData {
     private static ThreadLocal<Map<UUID, PaleAllayEntity>> loadingCache = ThreadLocal.withInitial(HashMap::new);
 
     /**
-     * Returns null for a null level. After the first call the stored instance is returned whatever
+     * Returns null for a null level. Within one world the stored instance is returned whatever
      * level is passed, so every level shares one registry.
      */
     public static PaleAllayRegistry get(ServerLevel level) {
@@ -58,12 +59,13 @@ public class PaleAllayRegistry extends SavedData {
             return null;
         }
 
-        if (instance != null) {
+        DimensionDataStorage storage = level.m_7654_().m_129783_().m_8895_();
+        if (instance != null && instanceStorage == storage) {
             return instance;
         }
 
-        DimensionDataStorage storage = level.m_7654_().m_129783_().m_8895_();
         instance = storage.m_164861_(PaleAllayRegistry::load, PaleAllayRegistry::new, DATA_NAME);
+        instanceStorage = storage;
         return instance;
     }
 
@@ -261,8 +263,7 @@ public class PaleAllayRegistry extends SavedData {
             ChunkPos chunkPos = new ChunkPos(blockPos);
 
             try {
-                // The ticket is keyed by this allay's UUID and is not released anywhere in this
-                // method.
+                // The ticket is keyed by this allay's UUID and is released a few ticks later.
                 level.m_7726_().m_8387_(
                     PALE_ALLAY_TICKET, 
                     chunkPos, 
@@ -281,6 +282,8 @@ public class PaleAllayRegistry extends SavedData {
                 }
             } catch (Exception e) {
                 Wip.LOGGER.error("Error while loading chunk for pale allay", e);
+            } finally {
+                releasePaleAllayTicketLater(level, chunkPos, data.entityUUID);
             }
         }
 
@@ -303,25 +306,8 @@ public class PaleAllayRegistry extends SavedData {
             return null;
         }
 
-        // Set UUID using reflection, deferred to the server thread
-        level.m_7654_().execute(() -> {
-            try {
-                java.lang.reflect.Field uuidField = Entity.class.getDeclaredField("uuid");
-                uuidField.setAccessible(true);
-                uuidField.set(newAllay, data.entityUUID);
-
-                // Also try to set stringUUID
-                try {
-                    java.lang.reflect.Field stringUUIDField = Entity.class.getDeclaredField("stringUUID");
-                    stringUUIDField.setAccessible(true);
-                    stringUUIDField.set(newAllay, data.entityUUID.toString());
-                } catch (NoSuchFieldException e) {
-                    // Ignore if the field doesn't exist
-                }
-            } catch (Exception e) {
-                Wip.LOGGER.error("Failed to set entity UUID via reflection", e);
-            }
-        });
+        // Set UUID before the entity is added to the level
+        newAllay.m_20084_(data.entityUUID);
 
         newAllay.m_21816_(data.ownerUUID);
 
@@ -362,6 +348,7 @@ public class PaleAllayRegistry extends SavedData {
             // Make sure chunk is fully generated and loaded
             level.m_7726_().m_8387_(PALE_ALLAY_TICKET, chunkPos, 3, data.entityUUID);
             level.m_7726_().m_7587_(chunkPos.f_45578_, chunkPos.f_45579_, ChunkStatus.f_62314_, true);
+            releasePaleAllayTicketLater(level, chunkPos, data.entityUUID);
         }
 
         // Now add to level
@@ -373,6 +360,11 @@ public class PaleAllayRegistry extends SavedData {
 
         loadingCache.get().put(data.entityUUID, newAllay);
         return newAllay;
+    }
+
+    private static void releasePaleAllayTicketLater(ServerLevel level, ChunkPos chunkPos, UUID entityUUID) {
+        level.m_7654_().m_6937_(new TickTask(level.m_7654_().m_129921_() + 5,
+                () -> level.m_7726_().m_8438_(PALE_ALLAY_TICKET, chunkPos, 3, entityUUID)));
     }
 
     private ResourceKey<Level> getDimensionKey(ResourceLocation location) {

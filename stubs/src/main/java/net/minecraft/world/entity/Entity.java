@@ -143,6 +143,11 @@ public abstract class Entity {
         return f_19820_;
     }
 
+    // setUUID
+    public void m_20084_(UUID uuid) {
+        f_19820_ = uuid;
+    }
+
     public String m_20149_() {
         return f_19820_.toString();
     }
