@@ -470,9 +470,9 @@ public class ReflectorEntity extends Raider {
             BlockPos currentPos = this.reflector.m_20183_();
             List<Direction> list = Lists.newArrayList();
             if (excludedAxis != Direction.Axis.X) {
-                if (currentPos.m_123341_() < (int)tx && this.reflector.m_9236_().m_46859_(currentPos.m_122029_())) {
+                if (currentPos.m_123341_() < (int)Math.floor(tx) && this.reflector.m_9236_().m_46859_(currentPos.m_122029_())) {
                     list.add(Direction.EAST);
-                } else if (currentPos.m_123341_() > (int)tx && this.reflector.m_9236_().m_46859_(currentPos.m_122024_())) {
+                } else if (currentPos.m_123341_() > (int)Math.floor(tx) && this.reflector.m_9236_().m_46859_(currentPos.m_122024_())) {
                     list.add(Direction.WEST);
                 }
             }
@@ -487,9 +487,9 @@ public class ReflectorEntity extends Raider {
             }
 
             if (excludedAxis != Direction.Axis.Z) {
-                if (currentPos.m_123343_() < (int)tz && this.reflector.m_9236_().m_46859_(currentPos.m_122019_())) {
+                if (currentPos.m_123343_() < (int)Math.floor(tz) && this.reflector.m_9236_().m_46859_(currentPos.m_122019_())) {
                     list.add(Direction.SOUTH);
-                } else if (currentPos.m_123343_() > (int)tz && this.reflector.m_9236_().m_46859_(currentPos.m_122012_())) {
+                } else if (currentPos.m_123343_() > (int)Math.floor(tz) && this.reflector.m_9236_().m_46859_(currentPos.m_122012_())) {
                     list.add(Direction.NORTH);
                 }
             }
