@@ -422,7 +422,8 @@ public class ScarecrowEntity extends Raider {
    public void m_7378_(CompoundTag compound) {
       super.m_7378_(compound);
       this.f_19804_.m_135381_(CONTROLLING, compound.m_128471_("Controlling"));
-      this.f_19804_.m_135381_(CONTROL_TIME, compound.m_128451_("ControlTime"));
+      this.controlTimer = compound.m_128451_("ControlTime");
+      this.f_19804_.m_135381_(CONTROL_TIME, this.controlTimer);
       // The target is found again only if it is already in the level, as a player is.
       if (compound.m_128403_("ControlledEntityUUID") && this.m_9236_() instanceof ServerLevel serverLevel
             && serverLevel.m_8791_(compound.m_128342_("ControlledEntityUUID")) instanceof LivingEntity living) {
