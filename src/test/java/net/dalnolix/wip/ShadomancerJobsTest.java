@@ -91,7 +91,7 @@ class ShadomancerJobsTest {
         assertTrue(mimic.m_213877_());
         assertEquals(1, caster.getShadowPower());
         assertEquals(1, caster.m_20240_(new CompoundTag()).m_128451_("ShadowPower"));
-        assertEquals(26.4, caster.m_21133_(Attributes.f_22276_), 0.01);
+        assertEquals(38.5, caster.m_21133_(Attributes.f_22276_), 0.01);
         assertEquals(5.5, caster.m_21133_(Attributes.f_22281_), 0.01);
     }
 
@@ -270,11 +270,11 @@ class ShadomancerJobsTest {
             ShadomancerEntity caster = (ShadomancerEntity) launcher.summon("wip:shadomancer", 40.5, 64, 0.5);
             launcher.run("use " + caster.m_19879_());
             assertEquals(1, caster.m_20240_(new CompoundTag()).m_128451_("ShadowPower"));
-            assertEquals(26.4f, caster.m_21233_(), 0.01f);
+            assertEquals(38.5f, caster.m_21233_(), 0.01f);
             launcher.run("sneak on");
             launcher.run("use " + caster.m_19879_());
             assertEquals(0, caster.getShadowPower());
-            assertEquals(24.0f, caster.m_21233_(), 0.01f);
+            assertEquals(35.0f, caster.m_21233_(), 0.01f);
         } finally {
             TestWorld.resetPlayer(launcher);
         }

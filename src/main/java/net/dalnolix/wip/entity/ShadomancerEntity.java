@@ -234,7 +234,7 @@ public class ShadomancerEntity extends SpellcasterIllager implements ICanBeAnima
 
     /**
      * Scales stats by 1 + 0.1 per power point. At power 6 the multiplier is 1.6: damage 8.0, max
-     * health 38.4, speed 0.35 * 1.3 = 0.455. At power 0 max health becomes 24, not the 35 set in
+     * health 56.0, speed 0.35 * 1.3 = 0.455. At power 0 max health is the 35 set in
      * createAttributes.
      */
     public void applyPowerBuffs() {
@@ -243,12 +243,12 @@ public class ShadomancerEntity extends SpellcasterIllager implements ICanBeAnima
         float powerMultiplier = 1.0f + (shadowPower * 0.1f);
         this.m_21051_(Attributes.f_22281_).m_22100_(5.0 * powerMultiplier);
         double currentMaxHealth = this.m_21051_(Attributes.f_22276_).m_22115_();
-        double newMaxHealth = 24.0 * powerMultiplier;
+        double newMaxHealth = 35.0 * powerMultiplier;
         if (currentMaxHealth != newMaxHealth) {
             // Keep the same health fraction when the max health changes
             float healthPercentage = this.m_21223_() / (float) currentMaxHealth;
             this.m_21051_(Attributes.f_22276_).m_22100_(newMaxHealth);
-            // Example: 12 of 24 health, then power 1 raises max to 26.4, so health becomes 13.2.
+            // Example: 17.5 of 35 health, then power 1 raises max to 38.5, so health becomes 19.25.
             this.m_21153_(healthPercentage * (float) newMaxHealth);
         }
         this.m_21051_(Attributes.f_22279_).m_22100_(0.35 * (1.0f + shadowPower * 0.05f));
@@ -727,9 +727,9 @@ public class ShadomancerEntity extends SpellcasterIllager implements ICanBeAnima
 
             // Spread note spawning over the first 15 ticks
             if (spellTime <= 15 && notesSpawned < totalNotesToSpawn) {
-                // Integer division means fewer than 15 notes spawn one per call. Example: 12 notes
-                // come out one per call over calls 1 to 12.
-                int notesPerTick = Math.max(1, totalNotesToSpawn / 15);
+                // Rounding up spreads any total over at most 15 calls. Example: 12 notes come out
+                // one per call over calls 1 to 12, and 32 three per call over calls 1 to 11.
+                int notesPerTick = Math.max(1, (totalNotesToSpawn + 14) / 15);
                 for (int i = 0; i < notesPerTick && notesSpawned < totalNotesToSpawn; i++) {
                     spawnSingleNote();
                     notesSpawned++;
@@ -944,6 +944,7 @@ public class ShadomancerEntity extends SpellcasterIllager implements ICanBeAnima
         protected void m_6739_(LivingEntity target, double distToEnemySqr) {
             double reach = this.m_6639_(target);
             if (distToEnemySqr <= reach && this.attackAnimationTick <= 0) {
+                shadomancer.setAnimationState(0);
                 shadomancer.setAnimationState(1);
                 this.attackAnimationTick = 10;
                 shadomancer.setAttacking(true);
