@@ -132,8 +132,9 @@ public class ShadowNoteEntity extends Entity {
       if (this.currentTarget != null && this.currentTarget.m_6084_()) {
          this.seekTarget();
       } else {
+         this.currentTarget = null;
          this.selectTarget();
-         // No listed raider is alive and no target was held, so the note is discarded at once.
+         // No listed raider is alive, so the note is discarded at once.
          if (this.currentTarget == null) {
             this.m_146870_();
             return;
