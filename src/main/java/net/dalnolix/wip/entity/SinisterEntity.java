@@ -7,6 +7,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -429,13 +430,13 @@ public class SinisterEntity extends AbstractIllager implements ICanBeAnimated {
                 }
             }
 
-            // Also add regeneration particles on client side
-            if (this.m_9236_().f_46443_ && this.f_19797_ % 5 == 0) {
+            // Also add regeneration particles for clients
+            if (!this.m_9236_().f_46443_ && this.f_19797_ % 5 == 0) {
                 for (int i = 0; i < 2; i++) {
                     double xOffset = (this.f_19796_.m_188500_() - 0.5) * this.m_20205_() * 2.0;
                     double yOffset = this.f_19796_.m_188500_() * this.m_20206_();
                     double zOffset = (this.f_19796_.m_188500_() - 0.5) * this.m_20205_() * 2.0;
-                    this.m_9236_().m_7106_(
+                    spawnVisibleParticle(
                             ParticleTypes.f_123748_,
                             this.m_20185_() + xOffset,
                             this.m_20186_() + yOffset,
@@ -492,19 +493,19 @@ public class SinisterEntity extends AbstractIllager implements ICanBeAnimated {
      * one centred particle plus five with gaussian offsets scaled by 0.2.
      */
     private void spawnCombineHandParticles() {
-        if (this.m_9236_().f_46443_) {
+        if (!this.m_9236_().f_46443_) {
             float f = this.f_20883_ * ((float)Math.PI / 180F);
             float f1 = Mth.m_14089_(f);
             float f2 = Mth.m_14031_(f);
 
             // Left hand particles (energy forming)
-            this.m_9236_().m_7106_(ParticleTypes.f_123811_,
+            spawnVisibleParticle(ParticleTypes.f_123811_,
                     this.m_20185_() + (double)f1 * 0.6, this.m_20186_() + 1.8, this.m_20189_() + (double)f2 * 0.6,
                     0.5, 0.5, 0.5);
 
             // More particles around left hand
             for (int i = 0; i < 5; i++) {
-                this.m_9236_().m_7106_(ParticleTypes.f_123811_,
+                spawnVisibleParticle(ParticleTypes.f_123811_,
                         this.m_20185_() + (double)f1 * 0.6 + this.f_19796_.m_188583_() * 0.2,
                         this.m_20186_() + 1.8 + this.f_19796_.m_188583_() * 0.2,
                         this.m_20189_() + f2 * 0.6 + this.f_19796_.m_188583_() * 0.2,
@@ -512,12 +513,12 @@ public class SinisterEntity extends AbstractIllager implements ICanBeAnimated {
             }
 
             // Right hand particles
-            this.m_9236_().m_7106_(ParticleTypes.f_123811_,
+            spawnVisibleParticle(ParticleTypes.f_123811_,
                     this.m_20185_() - (double)f1 * 0.6, this.m_20186_() + 1.8, this.m_20189_() - f2 * 0.6,
                     0.6, 0.8, 1.0);
 
             for (int i = 0; i < 5; i++) {
-                this.m_9236_().m_7106_(ParticleTypes.f_123811_,
+                spawnVisibleParticle(ParticleTypes.f_123811_,
                         this.m_20185_() - (double)f1 * 0.6 + this.f_19796_.m_188583_() * 0.2,
                         this.m_20186_() + 1.8 + this.f_19796_.m_188583_() * 0.2,
                         this.m_20189_() - f2 * 0.6 + this.f_19796_.m_188583_() * 0.2,
@@ -685,8 +686,20 @@ public class SinisterEntity extends AbstractIllager implements ICanBeAnimated {
         Vec3 rightHandPos = this.m_20182_().m_82549_(handOffset.m_82524_((float)Math.toRadians(180.0D)));
 
         // Spawn particles at the hand positions
-        this.m_9236_().m_7106_(ParticleTypes.f_123811_, leftHandPos.f_82479_, leftHandPos.f_82480_, leftHandPos.f_82481_, aDouble[0], aDouble[1], aDouble[2]);
-        this.m_9236_().m_7106_(ParticleTypes.f_123811_, rightHandPos.f_82479_, rightHandPos.f_82480_, rightHandPos.f_82481_, aDouble[0], aDouble[1], aDouble[2]);
+        spawnVisibleParticle(ParticleTypes.f_123811_, leftHandPos.f_82479_, leftHandPos.f_82480_, leftHandPos.f_82481_, aDouble[0], aDouble[1], aDouble[2]);
+        spawnVisibleParticle(ParticleTypes.f_123811_, rightHandPos.f_82479_, rightHandPos.f_82480_, rightHandPos.f_82481_, aDouble[0], aDouble[1], aDouble[2]);
+    }
+
+    /**
+     * On a server level the particle is sent to clients with count 0, so dx, dy and dz arrive as
+     * the particle's velocity or colour, as with m_7106_.
+     */
+    private void spawnVisibleParticle(ParticleOptions type, double x, double y, double z, double dx, double dy, double dz) {
+        if (this.m_9236_() instanceof ServerLevel serverLevel) {
+            serverLevel.m_8767_(type, x, y, z, 0, dx, dy, dz, 1.0D);
+        } else {
+            this.m_9236_().m_7106_(type, x, y, z, dx, dy, dz);
+        }
     }
 
     /**
@@ -1447,7 +1460,7 @@ public class SinisterEntity extends AbstractIllager implements ICanBeAnimated {
         @Override
         public boolean m_8045_() {
             return this.hasValidTarget &&
-                    !sinister.m_21566_().m_24995_() &&
+                    sinister.m_21566_().m_24995_() &&
                     !sinister.isCharging() &&
                     !sinister.isCastingSpell() &&
                     sinister.getCurrentAttack() == AttackType.NONE;
@@ -1607,6 +1620,11 @@ public class SinisterEntity extends AbstractIllager implements ICanBeAnimated {
             // Only when allays are nearby
             return illager.getCurrentAttack() == AttackType.NONE && --cooldown <= 0 &&
                     !illager.m_9236_().m_45976_(Allay.class, illager.m_20191_().m_82400_(10.0)).isEmpty();
+        }
+
+        @Override
+        public boolean m_8045_() {
+            return illager.allayConversionDelay > 0;
         }
 
         public void m_8056_() {
