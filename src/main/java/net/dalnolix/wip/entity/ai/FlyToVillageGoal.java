@@ -156,8 +156,8 @@ public class FlyToVillageGoal extends Goal {
         // than 40 such ticks the mob is marked stuck and retargeted. If no alternative exists,
         // isStuck stays true and the goal ends.
         if (!mob.m_21573_().m_26571_() &&
-                (mob.m_21573_().m_26570_() == null ||
-                        !mob.m_21573_().m_26570_().m_77392_())) {
+                (mob.m_21573_().m_26570_() != null &&
+                        mob.m_21573_().m_26570_().m_77392_())) {
             recalculateCooldown = 0;
         } else if (++recalculateCooldown > 40) {
             isStuck = true;
