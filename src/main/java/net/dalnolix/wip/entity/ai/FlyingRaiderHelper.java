@@ -53,9 +53,10 @@ public class FlyingRaiderHelper {
 
         // Only the move goal is removed. The target goals added by refreshTargetSelectors stay in
         // place.
-        raider.f_21345_.m_148105_().removeIf(
-                g -> g.m_26015_() instanceof FlyingRaiderMoveGoal
-        );
+        raider.f_21345_.m_148105_().stream()
+                .filter(g -> g.m_26015_() instanceof FlyingRaiderMoveGoal)
+                .toList()
+                .forEach(g -> raider.f_21345_.m_25363_(g.m_26015_()));
     }
     public static boolean raiderHasWings(Raider raider) {
         if (raider instanceof IHasVexWings wings) return wings.wip$hasVexWings();
