@@ -81,14 +81,14 @@ public class FlyingRaiderMoveGoal extends Goal {
     @Override
     public boolean m_8045_() {
         LivingEntity target = raider.m_5448_();
-        if (target != null && target.m_6084_()) {
-            // A charge continues until within 1.5 blocks. A wander ends within about 1.41 blocks,
-            // the square root of 2.
-            return raider.m_20280_(target) > CHARGE_STOP_SQ;
-        }
         double dx = raider.m_20185_() - targetX;
         double dy = raider.m_20186_() - targetY;
         double dz = raider.m_20189_() - targetZ;
+        if (target != null && target.m_6084_()) {
+            // A charge continues until within 1.5 blocks of the target, or until the captured
+            // position is reached. A wander ends within about 1.41 blocks, the square root of 2.
+            return raider.m_20280_(target) > CHARGE_STOP_SQ && dx*dx + dy*dy + dz*dz > WANDER_STOP_SQ;
+        }
         return dx*dx + dy*dy + dz*dz > WANDER_STOP_SQ;
     }
 
