@@ -19,8 +19,10 @@ public class RhinoAnimation {
      * and touches no body or leg bone.
      */
     public static final AnimationDefinition attack = AnimationDefinition.Builder.m_232275_(0.25F).
-            m_232279_("neck", new AnimationChannel(AnimationChannel.Targets.f_232251_)).
-            m_232279_("head", new AnimationChannel(AnimationChannel.Targets.f_232251_)).
+            m_232279_("neck", new AnimationChannel(AnimationChannel.Targets.f_232251_,
+            new Keyframe(0f, KeyframeAnimations.m_253186_(0f, 0f, 0f), AnimationChannel.Interpolations.f_232229_))).
+            m_232279_("head", new AnimationChannel(AnimationChannel.Targets.f_232251_,
+            new Keyframe(0f, KeyframeAnimations.m_253186_(0f, 0f, 0f), AnimationChannel.Interpolations.f_232229_))).
             m_232282_();
     public static final AnimationDefinition slam = AnimationDefinition.Builder.m_232275_(1.5F).
             m_232279_("body", new AnimationChannel(AnimationChannel.Targets.f_232251_,
