@@ -55,15 +55,12 @@ public class BlackHoleModel<T extends BlackHoleEntity> extends EntityModel<T> {
     
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
-        // The passed-in light is ignored; parts are drawn with light value 0
-        int fullBrightLight = 0; 
-        
         poseStack.m_85836_();
         poseStack.m_252781_(Axis.f_252529_.m_252977_(90.0F));
         
         // Colour is forced to zero here. Only the caller's alpha reaches the parts.
-        ring.m_104306_(poseStack, vertexConsumer, fullBrightLight, packedOverlay, 0.0F, 0.0F, 0.0F, alpha);
-        core.m_104306_(poseStack, vertexConsumer, fullBrightLight, packedOverlay, 0.0F, 0.0F, 0.0F, alpha);
+        ring.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, 0.0F, 0.0F, 0.0F, alpha);
+        core.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, 0.0F, 0.0F, 0.0F, alpha);
         
         poseStack.m_85849_();
     }
@@ -80,6 +77,8 @@ public class BlackHoleModel<T extends BlackHoleEntity> extends EntityModel<T> {
         float pulseScale = 1.0F + 0.1F * (float) Math.sin(ageInTicks * 0.1F);
         ring.f_233553_ = pulseScale;
         ring.f_233555_ = pulseScale;
+        core.f_233553_ = 1.0F;
+        core.f_233555_ = 1.0F;
         
         // Make the sky portal larger
         if (entity.isSkyPortal()) {
