@@ -348,6 +348,8 @@ public class CageModel<T extends Entity> extends HierarchicalModel<T> {
                 this.head2.f_104203_ = this.golemHeadPitch * ((float) Math.PI / 180F);
             }
         }
+        this.allayroot.f_104207_ = this.showAllay;
+        this.golemroot.f_104207_ = this.showGolem;
     }
 
     @Override
