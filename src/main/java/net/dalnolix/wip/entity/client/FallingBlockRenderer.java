@@ -34,7 +34,7 @@ public class FallingBlockRenderer extends EntityRenderer<FallingBlockEntity> {
         // Only block models are drawn; invisible or block-entity shapes draw nothing.
         if (blockState.m_60799_() == RenderShape.MODEL) {
             poseStack.m_85836_();
-            BlockPos blockPos = new BlockPos((int) entity.m_20185_(), (int) entity.m_20191_().f_82289_, (int) entity.m_20189_());
+            BlockPos blockPos = new BlockPos((int) Math.floor(entity.m_20185_()), (int) Math.floor(entity.m_20191_().f_82289_), (int) Math.floor(entity.m_20189_()));
             // The block model spans 0..1, so shifting by -0.5 on x and z centres it on the entity.
             poseStack.m_85837_(-0.5, 0, -0.5);
             blockRenderer.m_110937_().m_234379_(entity.m_9236_(), blockRenderer.m_110910_(blockState),
