@@ -130,20 +130,27 @@ public class ReflectorRenderer extends MobRenderer<ReflectorEntity, ReflectorMod
             // Create a darker version of the same hue for the edges
             float[] darkRgb = hsvToRgb(hue, 1.0f, 0.5f);
 
-            // Alpha falls from 255 at f1 = 0 to 0 at f1 = 1. Only the tip uses it; the rim
+            // Alpha is 255 at the tip. Only the tip uses it; the rim
             // vertices are always 0, so each bolt fades outward.
-            int alpha = (int)(255.0F * (1.0F - f1));
+            int alpha = 255;
 
             Matrix4f matrix4f = poseStack.m_85850_().m_252922_();
             Matrix3f matrix3f = poseStack.m_85850_().m_252943_();
 
             // The tip sits at the origin. Three rim points lie 120 degrees apart on a circle of
-            // radius width, since 0.866 squared plus 0.5 squared is 1, and the first rim point is
-            // repeated to close the fan.
+            // radius width, since 0.866 squared plus 0.5 squared is 1. Each side face is drawn as a
+            // quad of the tip and two rim points, the second rim point repeated.
             vertexconsumer.m_252986_(matrix4f, 0.0F, 0.0F, 0.0F).m_85950_(rgb[0], rgb[1], rgb[2], alpha / 255.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
             vertexconsumer.m_252986_(matrix4f, (float) (-0.866 * width), length, -0.5F * width).m_85950_(darkRgb[0], darkRgb[1], darkRgb[2], 0.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
             vertexconsumer.m_252986_(matrix4f, (float) (0.866 * width), length, -0.5F * width).m_85950_(darkRgb[0], darkRgb[1], darkRgb[2], 0.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            vertexconsumer.m_252986_(matrix4f, (float) (0.866 * width), length, -0.5F * width).m_85950_(darkRgb[0], darkRgb[1], darkRgb[2], 0.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            vertexconsumer.m_252986_(matrix4f, 0.0F, 0.0F, 0.0F).m_85950_(rgb[0], rgb[1], rgb[2], alpha / 255.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            vertexconsumer.m_252986_(matrix4f, (float) (0.866 * width), length, -0.5F * width).m_85950_(darkRgb[0], darkRgb[1], darkRgb[2], 0.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
             vertexconsumer.m_252986_(matrix4f, 0.0F, length, 1.0F * width).m_85950_(darkRgb[0], darkRgb[1], darkRgb[2], 0.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            vertexconsumer.m_252986_(matrix4f, 0.0F, length, 1.0F * width).m_85950_(darkRgb[0], darkRgb[1], darkRgb[2], 0.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            vertexconsumer.m_252986_(matrix4f, 0.0F, 0.0F, 0.0F).m_85950_(rgb[0], rgb[1], rgb[2], alpha / 255.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            vertexconsumer.m_252986_(matrix4f, 0.0F, length, 1.0F * width).m_85950_(darkRgb[0], darkRgb[1], darkRgb[2], 0.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            vertexconsumer.m_252986_(matrix4f, (float) (-0.866 * width), length, -0.5F * width).m_85950_(darkRgb[0], darkRgb[1], darkRgb[2], 0.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
             vertexconsumer.m_252986_(matrix4f, (float) (-0.866 * width), length, -0.5F * width).m_85950_(darkRgb[0], darkRgb[1], darkRgb[2], 0.0f).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
             poseStack.m_85849_();
         }
