@@ -154,10 +154,10 @@ public class ShadomancerModel<T extends ShadomancerEntity> extends HierarchicalM
         if (active) {
             if (this.shadowCubeAnimation == null) {
                 this.shadowCubeAnimation = new AnimationState();
-                // The state starts at tick 0 and the stored time is reset with it, so each
-                // activation plays from the beginning.
+                // The stored time is cleared so the first frame anchors the state at the
+                // entity's current age, and each activation plays from the beginning.
                 this.shadowCubeAnimation.m_216977_(0);
-                this.shadowCubeAnimationTime = 0f;
+                this.shadowCubeAnimationTime = Float.NaN;
             }
         } else {
             // Dropping the state means the next activation starts over instead of resuming.
@@ -238,7 +238,11 @@ public class ShadomancerModel<T extends ShadomancerEntity> extends HierarchicalM
             // 0.5. The stored time is updated only after use, so the next delta counts from this
             // frame.
             float timeDelta = pAgeInTicks - this.shadowCubeAnimationTime;
-            this.shadowCubeAnimation.m_216974_(timeDelta, 1.0f);
+            if (Float.isNaN(timeDelta)) {
+                this.shadowCubeAnimation.m_216974_(pAgeInTicks, 0.0f);
+            } else {
+                this.shadowCubeAnimation.m_216974_(timeDelta, 1.0f);
+            }
             this.m_233385_(this.shadowCubeAnimation, ShadomancerAnimation.idle_with_shadow_cube, pAgeInTicks, 1.0f);
             this.shadowCubeAnimationTime = pAgeInTicks;
         }
