@@ -53,8 +53,8 @@ public class SpinningBlockRenderer extends EntityRenderer<SpinningBlockEntity> {
 
                 poseStack.m_252880_(0.0F, -0.5F, 0.0F);
 
-                // The (int) casts truncate toward zero, so x = -0.3 maps to 0, not -1.
-                BlockPos blockPos = new BlockPos((int) entity.m_20185_(), (int) entity.m_20191_().f_82289_, (int) entity.m_20189_());
+                // Flooring maps x = -0.3 to -1, the block that contains the entity.
+                BlockPos blockPos = new BlockPos(Mth.m_14107_(entity.m_20185_()), Mth.m_14107_(entity.m_20191_().f_82289_), Mth.m_14107_(entity.m_20189_()));
                 // The block model spans 0..1, so shifting by -0.5 on x and z centres it on the
                 // entity.
                 poseStack.m_85837_(-0.5, 0, -0.5);
