@@ -43,7 +43,7 @@ public class ShadowLayer<T extends LivingEntity, M extends EntityModel<T>> exten
         // The mimic pass redraws the entity's own texture with colour multipliers of zero, which
         // gives a black silhouette. It is skipped when m_20145_ is true.
         if(isShadowMimic && !entitylivingbaseIn.m_20145_()) {
-            ((IShadowMimicData)entitylivingbaseIn).wip$getFadeInAlpha();
+            float fadeInAlpha = ((IShadowMimicData)entitylivingbaseIn).wip$getFadeInAlpha();
 
             EntityModel<T> entityModel = this.m_117386_();
             entityModel.m_6839_(entitylivingbaseIn, limbSwing, limbSwingAmount, partialTicks);
@@ -55,7 +55,7 @@ public class ShadowLayer<T extends LivingEntity, M extends EntityModel<T>> exten
             ResourceLocation entityTexture = ((LivingEntityRenderer<T, ?>)((RenderLayerAccessor)this).getRenderer()).m_5478_(entitylivingbaseIn);            
             VertexConsumer vertexConsumer = bufferIn.m_6299_(RenderType.m_110473_(entityTexture));
             entityModel.m_6973_(entitylivingbaseIn, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
-            entityModel.m_7695_(poseStackIn, vertexConsumer, packedLightIn, overlayCoords, 0.0f, 0.0f, 0.0f, 1.0f);
+            entityModel.m_7695_(poseStackIn, vertexConsumer, packedLightIn, overlayCoords, 0.0f, 0.0f, 0.0f, fadeInAlpha);
         } else if(entitylivingbaseIn instanceof Raider) {
             Raider raider = (Raider)entitylivingbaseIn;
             // The cast is unchecked, so every Raider that reaches this branch must implement
