@@ -89,8 +89,8 @@ public class MagmaballEntity extends Fireball
         }
         else
         {
-            // The (int) casts truncate toward zero, so an x of -0.5 becomes 0 rather than -1.
-            centerPos = new BlockPos((int)this.m_20185_(), (int)this.m_20186_(), (int)this.m_20189_());
+            // Math.floor rounds down, so an x of -0.5 becomes -1 rather than 0.
+            centerPos = new BlockPos((int)Math.floor(this.m_20185_()), (int)Math.floor(this.m_20186_()), (int)Math.floor(this.m_20189_()));
         }
         
         // Here EXPLOSION_RADIUS sets only the size of the block patch. Columns with x*x + z*z at
