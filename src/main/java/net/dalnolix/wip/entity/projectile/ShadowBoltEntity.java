@@ -150,7 +150,7 @@ public class ShadowBoltEntity extends Entity {
             }
             
             // Collision avec les blocs
-            if (!this.m_9236_().f_46443_ && this.f_19862_ || this.f_19863_) {
+            if (!this.m_9236_().f_46443_ && (this.f_19862_ || this.f_19863_ || !this.m_9236_().m_45786_(this))) {
                 this.onHitBlock();
                 return;
             }

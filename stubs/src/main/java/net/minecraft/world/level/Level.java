@@ -322,6 +322,11 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    // noCollision of the entity's own box
+    public boolean m_45786_(Entity entity) {
+        return m_45756_(entity, entity.m_20191_());
+    }
+
     // ---- entities ----
 
     // addFreshEntity: posts EntityJoinLevelEvent, then adds unless it was cancelled
