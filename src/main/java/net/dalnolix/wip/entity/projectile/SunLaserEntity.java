@@ -283,11 +283,11 @@ public class SunLaserEntity extends Entity {
         for (Entity entity : list) {
             if (entity == caster) continue;
 
-            // Each candidate's box is grown by m_6143_() + 0.5. The intercept test uses the whole
-            // start-to-end segment; only the search box keeps hits before a blocking wall.
+            // Each candidate's box is grown by m_6143_() + 0.5. The intercept test uses the
+            // segment from the start to the collide point, so hits stop at a blocking wall.
             float pad = entity.m_6143_() + 0.5f;
             AABB aabb = entity.m_20191_().m_82377_(pad, pad, pad);
-            Optional<Vec3> intercept = aabb.m_82371_(startVec, endVec);
+            Optional<Vec3> intercept = aabb.m_82371_(startVec, new Vec3(collidePosX, collidePosY, collidePosZ));
             if (aabb.m_82390_(startVec) || intercept.isPresent()) {
                 result.entities.add(entity);
             }
