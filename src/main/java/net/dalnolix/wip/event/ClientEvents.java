@@ -99,7 +99,7 @@ public enum ClientEvents {
             evt.setFarPlaneDistance(fogEnd - (fogEnd * 0.5f * intensity));
             
             // Cancelling makes the changed fog distances take effect
-            if (intensity > 0.7f) {
+            if (intensity > 0.0f) {
                 evt.setCanceled(true);
             }
         }
