@@ -91,8 +91,9 @@ public class EntityRenderEvents {
     }
     
     /**
-     * HIGHEST zeroes the shadow before other Pre listeners run. Post restores it at LOWEST, after
-     * them, so entities sharing this renderer keep their shadow.
+     * HIGHEST zeroes the shadow before other Pre listeners run. The dispatcher draws the shadow
+     * after Post, so the saved values are put back at the Pre of the next entity without a stolen
+     * shadow, and entities sharing this renderer keep their shadow.
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onPreRenderLiving(RenderLivingEvent.Pre event) {
@@ -100,12 +101,17 @@ public class EntityRenderEvents {
         if (ShadowEffects.hasShadowStolen(entity.m_20148_())) {
             // Completely remove the shadow by setting radius and strength to 0
             setShadowProperties(event.getRenderer(), 0.0F, 0.0F);
+        } else {
+            restoreShadowProperties(event.getRenderer());
         }
     }
     
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onPostRenderLiving(RenderLivingEvent.Post event) {
-        // Called for every entity. It does nothing when no original was saved for this renderer.
-        restoreShadowProperties(event.getRenderer());
+        // Called for every entity. A stolen shadow stays zeroed past Post, since the dispatcher
+        // draws the shadow afterwards. Otherwise it does nothing when no original was saved.
+        if (!ShadowEffects.hasShadowStolen(event.getEntity().m_20148_())) {
+            restoreShadowProperties(event.getRenderer());
+        }
     }
 }
