@@ -106,25 +106,24 @@ public class ForgeEventBusSubscriber {
         }
 
         if (event.getEntity() instanceof IronGolem golem) {
-            // The tag is set whether or not a goal was added, so the scan runs once per entity.
-            if(!golem.getPersistentData().m_128471_(TAG_ADDED_CURSE_GOAL)) {
-                // Any NearestAttackableTargetGoal at priority 2 counts, whatever it targets; if
-                // one exists, no curse goal is added.
-                boolean hasGoal = golem.f_21346_.m_148105_().stream()
-                    .anyMatch(goal -> goal.m_26012_() == 2 && goal.m_26015_() instanceof NearestAttackableTargetGoal);
+            // Goals are not saved with the entity, so the scan runs on every join; the tag is
+            // still set.
+            // Any NearestAttackableTargetGoal at priority 2 counts, whatever it targets; if
+            // one exists, no curse goal is added.
+            boolean hasGoal = golem.f_21346_.m_148105_().stream()
+                .anyMatch(goal -> goal.m_26012_() == 2 && goal.m_26015_() instanceof NearestAttackableTargetGoal);
 
-                if (!hasGoal) {
-                    golem.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(
-                        golem,
-                        LivingEntity.class, 
-                        10, 
-                        true,
-                        false,
-                        target -> target.m_21023_(ModEffects.ILLAGER_CURSE.get())
-                    ));
-                }
-                golem.getPersistentData().m_128379_(TAG_ADDED_CURSE_GOAL, true);
+            if (!hasGoal) {
+                golem.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(
+                    golem,
+                    LivingEntity.class, 
+                    10, 
+                    true,
+                    false,
+                    target -> target.m_21023_(ModEffects.ILLAGER_CURSE.get())
+                ));
             }
+            golem.getPersistentData().m_128379_(TAG_ADDED_CURSE_GOAL, true);
         }   
     }
 
@@ -132,10 +131,9 @@ public class ForgeEventBusSubscriber {
     public static void onEntityJoin(EntityJoinLevelEvent event) {
         if (event.getLevel().m_5776_()) return;
         if (event.getEntity() instanceof AbstractVillager abstractVillager) {
-            if (!abstractVillager.getPersistentData().m_128471_(TAG_ADDED_AVOIDANCE_GOAL)) {
-                addAvoidanceGoal(abstractVillager);
-                abstractVillager.getPersistentData().m_128379_(TAG_ADDED_AVOIDANCE_GOAL, true);
-            }
+            // Goals are not saved with the entity, so addAvoidanceGoal runs on every join.
+            addAvoidanceGoal(abstractVillager);
+            abstractVillager.getPersistentData().m_128379_(TAG_ADDED_AVOIDANCE_GOAL, true);
         }
     }
 
