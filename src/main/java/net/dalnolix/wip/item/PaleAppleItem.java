@@ -59,8 +59,8 @@ public class PaleAppleItem extends Item {
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
         Level level = target.m_9236_();
 
-        // Only works on non-tamed Pale Allays, for players in creative mode
-        if (target instanceof PaleAllayEntity allay && !allay.m_21824_() && player.m_150110_().f_35937_) {
+        // Only works on non-tamed Pale Allays
+        if (target instanceof PaleAllayEntity allay && !allay.m_21824_()) {
             // State changes happen only when m_5776_() is false. SUCCESS is still returned on both
             // sides, so both agree the interaction was handled.
             if (!level.m_5776_()) {
@@ -93,8 +93,7 @@ public class PaleAppleItem extends Item {
             return InteractionResult.SUCCESS;
         }
 
-        // PASS lets other handling run when the target is not an untamed Pale Allay or the player
-        // fails the flag check.
+        // PASS lets other handling run when the target is not an untamed Pale Allay.
         return InteractionResult.PASS;
     }
 }
