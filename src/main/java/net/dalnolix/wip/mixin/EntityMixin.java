@@ -29,14 +29,17 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class EntityMixin {
     
     /**
-     * The original sound is cancelled and replayed with its pitch scaled by
-     * wip$getSwellingPitch(). For example, pitch 1.0 with a swelling pitch of 1.5 plays at 1.5.
+     * The original sound is cancelled and, unless the entity is silent, replayed with its pitch
+     * scaled by wip$getSwellingPitch(). For example, pitch 1.0 with a swelling pitch of 1.5 plays at 1.5.
      */
     @Inject(method = "playSound(Lnet/minecraft/sounds/SoundEvent;FF)V", at = @At("HEAD"), cancellable = true)
     public void playPitchedSound(SoundEvent sound, float volume, float pitch, CallbackInfo ci) {
         Entity self = (Entity)(Object)this;
         if (self instanceof IShadowMimicData shadowData && shadowData.wip$isShadowMimic()) {
             ci.cancel();
+            if (self.m_20067_()) {
+                return;
+            }
             self.m_9236_().m_6263_(
                 null,
                 self.m_20185_(),

@@ -89,6 +89,7 @@ public abstract class Entity {
     private int remainingFireTicks;
     private boolean invulnerable;
     private boolean noGravity;
+    private boolean silent;
     private boolean invisible;
     private boolean shiftKeyDown;
     private Component customName;
@@ -541,6 +542,11 @@ public abstract class Entity {
         this.noGravity = noGravity;
     }
 
+    // isSilent
+    public boolean m_20067_() {
+        return silent;
+    }
+
     // ---- size ----
 
     public AABB m_20191_() {
@@ -891,7 +897,7 @@ public abstract class Entity {
 
     // playSound at the entity; the level prints it
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
-        level.m_6263_(null, m_20185_(), m_20186_(), m_20189_(), sound, m_5720_(), volume, pitch);
+        if (!silent) level.m_6263_(null, m_20185_(), m_20186_(), m_20189_(), sound, m_5720_(), volume, pitch);
     }
 
     public SoundSource m_5720_() {
@@ -947,6 +953,7 @@ public abstract class Entity {
         tag.m_128362_("UUID", f_19820_);
         if (customName != null) tag.m_128359_("CustomName", customName.getString());
         if (noGravity) tag.m_128379_("NoGravity", true);
+        if (silent) tag.m_128379_("Silent", true);
         if (persistentData != null && !persistentData.m_128456_()) tag.m_128365_("ForgeData", persistentData.m_6426_());
         m_7380_(tag);
         if (!passengers.isEmpty()) {
@@ -985,6 +992,7 @@ public abstract class Entity {
         if (tag.m_128403_("UUID")) f_19820_ = tag.m_128342_("UUID");
         if (tag.m_128441_("CustomName")) m_6593_(Component.m_237113_(tag.m_128461_("CustomName")));
         noGravity = tag.m_128471_("NoGravity");
+        silent = tag.m_128471_("Silent");
         if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData").m_6426_();
         m_7378_(tag);
     }
