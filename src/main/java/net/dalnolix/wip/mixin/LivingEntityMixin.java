@@ -68,8 +68,8 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
             SynchedEntityData.m_135353_(LivingEntityMixin.class, EntityDataSerializers.f_135029_);
 
     /**
-     * This field drives the server-side behaviour, while wip$isShadowMimic() reads the synced
-     * copy. Every writer, the setter and wip$onLoad, sets both together.
+     * This field drives the mimic behaviour, while wip$isShadowMimic() reads the synced copy. The
+     * setter and wip$onLoad set both together, and the client tick copies the synced value.
      */
     @Unique private boolean wip$isShadowMimic = false;
     @Unique @Nullable private UUID wip$ownerUUID = null;
@@ -126,6 +126,11 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
             if (Math.abs(this.wip$shadowAlphaRendered - target) < 0.005f) {
                 this.wip$shadowAlphaRendered = target;
             }
+            boolean syncedMimic = this.wip$isShadowMimic();
+            if (syncedMimic && !this.wip$isShadowMimic) {
+                this.wip$fadeInTicks = FADE_IN_DURATION;
+            }
+            this.wip$isShadowMimic = syncedMimic;
         }
 
         if (!this.wip$isShadowMimic) return;
