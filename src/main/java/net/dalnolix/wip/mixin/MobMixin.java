@@ -156,7 +156,9 @@ public abstract class MobMixin extends LivingEntity {
                 } else if (!hasWings && hasFlyingGoal) {
                     // This removes only the flying goal. Ground movement goals stay absent if they
                     // were stripped earlier.
-                    raider.f_21345_.m_148105_().removeIf(g -> g.m_26015_() instanceof FlyingRaiderMoveGoal);
+                    raider.f_21345_.m_148105_().stream()
+                            .filter(g -> g.m_26015_() instanceof FlyingRaiderMoveGoal).toList()
+                            .forEach(g -> raider.f_21345_.m_25363_(g.m_26015_()));
                 }
             }
 
