@@ -748,7 +748,7 @@ public class PaleAllayEntity extends TamableAnimal {
             double z = this.m_20189_();
             
             // Find ground level below the entity
-            BlockPos groundPos = new BlockPos((int)x, (int)y, (int)z);
+            BlockPos groundPos = new BlockPos(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
             // Walks down through empty blocks but stops at the level's minimum height, so the loop
             // ends even over a void.
             while (serverLevel.m_46859_(groundPos) && groundPos.m_123342_() > serverLevel.m_141937_()) {

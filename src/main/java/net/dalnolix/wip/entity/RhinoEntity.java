@@ -750,7 +750,7 @@ public class RhinoEntity extends Raider implements HoglinBase, ICanBeAnimated {
 
                     // Find the highest solid block
                     int hitY = Mth.m_14107_(RhinoEntity.this.m_20186_() - 0.5);
-                    BlockPos pos = new BlockPos((int) x, hitY, (int) z);
+                    BlockPos pos = new BlockPos(Mth.m_14107_(x), hitY, Mth.m_14107_(z));
                     BlockState block = RhinoEntity.this.m_9236_().m_8055_(pos);
 
                     // Search downward (limited to prevent an infinite loop)
