@@ -297,6 +297,9 @@ class ClientJobsTest {
         assertTrue(pale[0] > clear[0] && pale[1] > clear[1]);
         assertTrue(pale[4] < clear[4]);
         assertTrue(Tesselator.m_85913_().drawnVertices() > drawn);
+        launcher.run("effect player wip:pale_illness 20 1");
+        launcher.tick(1);
+        assertTrue(minecraft(launcher).f_91063_.fog()[4] < clear[4]);
         launcher.player.m_21195_(ModEffects.PALE_ILLNESS.get());
         launcher.tick(4);
     }

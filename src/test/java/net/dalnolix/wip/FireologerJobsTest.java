@@ -21,6 +21,7 @@ import net.dalnolix.wip.entity.ModEntities;
 import net.dalnolix.wip.entity.projectile.MagmaChunkEntity;
 import net.dalnolix.wip.entity.projectile.SunLaserEntity;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -53,6 +54,8 @@ class FireologerJobsTest {
             for (int t = 0; t < 4000 && landed.size() < 5; t++) {
                 hitBy.clear();
                 launcher.tick(1);
+                // saved mid-laser, the caster would float forever once loaded
+                if (fireologer.getAttackType() == 5) assertFalse(fireologer.m_20240_(new CompoundTag()).m_128471_("NoGravity"));
                 int fire = launcher.player.m_20094_();
                 if (hitBy.contains("magmaball") && fire >= 159) landed.add("magmaball");
                 if (hitBy.contains("magma_chunk") && fire >= 99) landed.add("magma_chunk");

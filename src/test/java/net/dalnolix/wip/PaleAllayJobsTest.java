@@ -79,6 +79,12 @@ class PaleAllayJobsTest {
         launcher.run(use);
         assertTrue(allay.getWeapon().m_41619_());
         assertEquals(Items.f_42383_, launcher.player.m_21205_().m_41720_());
+        // out of creative mode the apple tames too, and is used up
+        PaleAllayEntity wild = (PaleAllayEntity) launcher.summon("wip:pale_allay", 4, 64, 4);
+        launcher.run("give wip:pale_apple");
+        launcher.run("use " + wild.m_19879_());
+        assertEquals(launcher.player.m_20148_(), wild.m_21805_());
+        assertTrue(launcher.player.m_21205_().m_41619_());
     }
 
     @Test
@@ -167,6 +173,13 @@ class PaleAllayJobsTest {
         assertTrue(allay.m_20270_(launcher.player) < 4.0F);
         assertTrue(said.contains("message message.wip.pale_allays_summoned 1"), said);
         assertTrue(said.contains("message message.wip.summoning_cooldown"), said);
+        launcher.tick(200);
+        // an allay that is not loaded comes back as itself, under its own UUID
+        allay.m_146870_();
+        launcher.tick(1);
+        launcher.run("use");
+        launcher.tick(35);
+        assertTrue(launcher.level.m_8791_(allay.m_20148_()) instanceof PaleAllayEntity back && back.m_20270_(launcher.player) < 4.0F);
         launcher.tick(200);
     }
 

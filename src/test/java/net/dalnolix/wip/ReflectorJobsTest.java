@@ -189,6 +189,7 @@ class ReflectorJobsTest {
         Launcher launcher = TestWorld.launcher();
         CageEntity golemCage = (CageEntity) launcher.summon("wip:cage", 8, 64, 8);
         while (golemCage.getCageType() != CageEntity.TYPE_GOLEM) golemCage.initializeCage(new Vec3(8, 64, 8), new Vec3(8, 66, 8));
+        golemCage = (CageEntity) launcher.reload(golemCage);
         Mob villager = standingVillager(launcher, 8, 64, 8);
         CageEntity lonely = (CageEntity) launcher.summon("wip:cage", -20, 64, -20);
         launcher.tick(21);

@@ -171,6 +171,7 @@ class RhinoScarecrowJobsTest {
         ScarecrowEntity scarecrow = (ScarecrowEntity) launcher.summon("wip:scarecrow", 3, 64, 0.5);
         try {
             TestWorld.tickUntil(launcher, 400, scarecrow::isControlling);
+            launcher.tick(100);
             CompoundTag saved = scarecrow.m_20240_(new CompoundTag());
             scarecrow.m_146870_();
             ScarecrowEntity loaded = ModEntities.SCARECROW.get().m_20615_(launcher.level);
@@ -180,6 +181,8 @@ class RhinoScarecrowJobsTest {
             launcher.tick(1);
             assertTrue(loaded.isControlling());
             assertEquals(launcher.player.m_20182_(), loaded.m_20182_());
+            // the 200-tick possession goes on from where it was saved
+            TestWorld.tickUntil(launcher, 110, () -> !loaded.isControlling());
         } finally {
             TestWorld.resetPlayer(launcher);
             PossessionOverlayHandler.endPossession();

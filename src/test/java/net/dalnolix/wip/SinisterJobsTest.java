@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,6 +31,8 @@ import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import standin.Launcher;
 
 class SinisterJobsTest {
@@ -158,6 +161,26 @@ class SinisterJobsTest {
     }
 
     @Test
+    void disorderThatMayNotStealKeepsChargingThePlayer() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        TestWorld.resetPlayer(launcher);
+        ModConfig.DISORDER_STEALING_ENABLED.set(false);
+        int[] hits = {0};
+        Consumer<LivingHurtEvent> onHurt = event -> {
+            if (event.getEntity() == launcher.player && event.getSource().m_7639_() instanceof DisorderEntity) hits[0]++;
+        };
+        MinecraftForge.EVENT_BUS.addListener(onHurt);
+        try {
+            launcher.summon("wip:disorder", 4.5, 64, 0.5);
+            TestWorld.tickUntil(launcher, 1200, () -> hits[0] >= 2);
+        } finally {
+            MinecraftForge.EVENT_BUS.unregister(onHurt);
+            ModConfig.DISORDER_STEALING_ENABLED.set(true);
+            TestWorld.resetPlayer(launcher);
+        }
+    }
+
+    @Test
     void idleDisorderLosesHealthAfter600Ticks() throws Exception {
         Launcher launcher = TestWorld.launcher();
         DisorderEntity disorder = (DisorderEntity) launcher.summon("wip:disorder", 80.5, 64, 80.5);
@@ -182,6 +205,16 @@ class SinisterJobsTest {
         assertEquals(InteractionResult.FAIL, launcher.player.m_36157_(trader, InteractionHand.MAIN_HAND));
         TestWorld.resetPlayer(launcher);
         assertFalse(TestWorld.printed(launcher, "use " + trader.m_19879_()).contains("message msg.wip.cant_trade"));
+    }
+
+    @Test
+    void reloadedGolemsAndVillagersStillTurnOnTheCursed() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        Mob golem = (Mob) launcher.reload(launcher.summon("minecraft:iron_golem", 66.5, 64, 0.5));
+        LivingEntity villager = (LivingEntity) launcher.reload(launcher.summon("minecraft:villager", 63.5, 64, 0.5));
+        Mob cursed = (Mob) launcher.summon("minecraft:pillager", 60.5, 64, 0.5);
+        cursed.m_7292_(new MobEffectInstance(ModEffects.ILLAGER_CURSE.get(), 1200, 0));
+        TestWorld.tickUntil(launcher, 100, () -> golem.m_5448_() == cursed && villager.m_20270_(cursed) > 8);
     }
 
     @Test
