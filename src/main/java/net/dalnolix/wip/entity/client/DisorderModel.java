@@ -18,7 +18,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.HumanoidArm;
 import net.dalnolix.wip.entity.DisorderEntity;
-import net.dalnolix.wip.entity.animations.ModAnimationDefintions1;
+import net.dalnolix.wip.entity.animations.AllayAnimation;
 
 /**
  * The part names looked up in the constructor must match those defined in createBodyLayer.
@@ -84,11 +84,11 @@ public class DisorderModel<T extends Entity>  extends HierarchicalModel<T> imple
         this.applyHeadRotation(netHeadYaw, headPitch, ageInTicks);
         // This cast runs before the instanceof check below, so the entity passed in must be a
         // DisorderEntity.
-        this.m_233385_(((DisorderEntity)entity).flyAnimationState, ModAnimationDefintions1.fly, ageInTicks, 1.0F);
+        this.m_233385_(((DisorderEntity)entity).flyAnimationState, AllayAnimation.fly, ageInTicks, 1.0F);
 
         // Animate holding item for Disorder entities
         if (entity instanceof DisorderEntity disorderEntity) {
-                this.m_233385_(disorderEntity.holdItemAnimationState, ModAnimationDefintions1.hold_item, ageInTicks, 1.0F);
+                this.m_233385_(disorderEntity.holdItemAnimationState, AllayAnimation.hold_item, ageInTicks, 1.0F);
             }
         }
 

@@ -10,7 +10,7 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.HumanoidArm;
 import net.dalnolix.wip.entity.FreezingAllayEntity;
-import net.dalnolix.wip.entity.animations.ModAnimationDefintions1;
+import net.dalnolix.wip.entity.animations.AllayAnimation;
 
 /**
  * Poses the vanilla allay part tree (root, head, body, arms and wings under body) that
@@ -36,8 +36,8 @@ public class FreezingAllayModel<T extends FreezingAllayEntity> extends Hierarchi
 		this.head.f_104204_ = Mth.m_14036_(netHeadYaw, -30.0F, 30.0F) * ((float)Math.PI / 180F);
 		this.head.f_104203_ = Mth.m_14036_(headPitch, -25.0F, 45.0F) * ((float)Math.PI / 180F);
 
-		this.m_233385_(entity.flyAnimationState, ModAnimationDefintions1.fly, ageInTicks, 1f);
-		this.m_233385_(entity.holdItemAnimationState, ModAnimationDefintions1.hold_item, ageInTicks, 1f);
+		this.m_233385_(entity.flyAnimationState, AllayAnimation.fly, ageInTicks, 1f);
+		this.m_233385_(entity.holdItemAnimationState, AllayAnimation.hold_item, ageInTicks, 1f);
 	}
 
 	@Override

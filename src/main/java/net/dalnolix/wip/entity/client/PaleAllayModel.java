@@ -18,7 +18,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.HumanoidArm;
 import net.dalnolix.wip.entity.PaleAllayEntity;
-import net.dalnolix.wip.entity.animations.ModAnimationDefintions1;
+import net.dalnolix.wip.entity.animations.AllayAnimation;
 
 /**
  * Part tree: pale_allay is the root, head holds ring, and body holds both arms and both wings.
@@ -84,9 +84,9 @@ public class PaleAllayModel<T extends Entity> extends HierarchicalModel<T> imple
 		this.applyHeadRotation(netHeadYaw,headPitch,ageInTicks);
 
 		// fly is applied before hold_item, so hold_item comes last each frame.
-		this.m_233385_(((PaleAllayEntity) entity).flyAnimationState, ModAnimationDefintions1.fly, ageInTicks, 1f);
+		this.m_233385_(((PaleAllayEntity) entity).flyAnimationState, AllayAnimation.fly, ageInTicks, 1f);
 
-		if (entity instanceof PaleAllayEntity PaleAllayEntity) this.m_233385_(PaleAllayEntity.holdItemAnimationState, ModAnimationDefintions1.hold_item, ageInTicks, 1f);
+		if (entity instanceof PaleAllayEntity PaleAllayEntity) this.m_233385_(PaleAllayEntity.holdItemAnimationState, AllayAnimation.hold_item, ageInTicks, 1f);
 
 
 	}

@@ -10,7 +10,7 @@ import net.minecraft.client.animation.KeyframeAnimations;
  * hang from body, so the bone names are body, left_arm, right_arm, left_wing and right_wing.
  * ModAnimationDefinitions holds the Sinister's set, whose fly also moves legs it alone has.
  */
-public class ModAnimationDefintions1 {
+public class AllayAnimation {
     /**
      * Both wings sweep out and back on y every 0.5 s, the left mirroring the right; the body sways
      * slightly on x with the same beat.
