@@ -235,14 +235,14 @@ public class SinisterEntity extends AbstractIllager implements ICanBeAnimated {
         // Add hovering particles when casting
         if (this.m_9236_().f_46443_ && this.isCastingSpell()) {
             SinisterSpell sinisterSpell = SinisterSpell.byId(this.f_19804_.m_135370_(DATA_SPELL_CASTING_ID));
-            double[] aDouble = sinisterSpell.color; // Get the particle color
+            double[] color = sinisterSpell.color;
             // Yaw f_20883_ goes from degrees to radians, plus a swing of up to ±0.25 rad. The two
             // particles sit mirrored 0.6 blocks either side of the centre, 1.8 up.
             float f = this.f_20883_ * ((float)Math.PI / 180F) + Mth.m_14089_((float)this.f_19797_ * 0.6662F) * 0.25F;
             float f1 = Mth.m_14089_(f);
             float f2 = Mth.m_14031_(f);
-            this.m_9236_().m_7106_(ParticleTypes.f_123811_, this.m_20185_() + (double)f1 * 0.6D, this.m_20186_() + 1.8D, this.m_20189_() + (double)f2 * 0.6D, aDouble[0], aDouble[1], aDouble[2]);
-            this.m_9236_().m_7106_(ParticleTypes.f_123811_, this.m_20185_() - (double)f1 * 0.6D, this.m_20186_() + 1.8D, this.m_20189_() - (double)f2 * 0.6D, aDouble[0], aDouble[1], aDouble[2]);
+            this.m_9236_().m_7106_(ParticleTypes.f_123811_, this.m_20185_() + (double)f1 * 0.6D, this.m_20186_() + 1.8D, this.m_20189_() + (double)f2 * 0.6D, color[0], color[1], color[2]);
+            this.m_9236_().m_7106_(ParticleTypes.f_123811_, this.m_20185_() - (double)f1 * 0.6D, this.m_20186_() + 1.8D, this.m_20189_() - (double)f2 * 0.6D, color[0], color[1], color[2]);
         }
 
         // Check for entities to combine
@@ -375,9 +375,9 @@ public class SinisterEntity extends AbstractIllager implements ICanBeAnimated {
                     Vec3 allayPos = allay.m_20182_();
                     // Unlike the combine pull, there is no height offset here, so allays are drawn
                     // to this entity's position.
-                    Vec3 sinsterPos = this.m_20182_();
+                    Vec3 sinisterPos = this.m_20182_();
                     // Calculate direction FROM allay TO Sinister (toward the Sinister)
-                    Vec3 direction = sinsterPos.m_82546_(allayPos).m_82541_();
+                    Vec3 direction = sinisterPos.m_82546_(allayPos).m_82541_();
                     double strength = 0.15 * (pullPower / 20.0);
                     // Apply pull toward the Sinister
                     allay.m_20256_(allay.m_20184_().m_82549_(direction.m_82490_(strength)));
@@ -679,15 +679,15 @@ public class SinisterEntity extends AbstractIllager implements ICanBeAnimated {
      */
     private void spawnCastingParticles() {
         SinisterSpell sinisterSpell = SinisterSpell.byId(this.f_19804_.m_135370_(DATA_SPELL_CASTING_ID));
-        double[] aDouble = sinisterSpell.getColor(); // Get the particle color
+        double[] color = sinisterSpell.getColor();
         // Calculate the position of the hands
         Vec3 handOffset = new Vec3(0.5D, 1.5D, 0.0D).m_82524_((float)Math.toRadians(-this.m_146908_()));
         Vec3 leftHandPos = this.m_20182_().m_82549_(handOffset);
         Vec3 rightHandPos = this.m_20182_().m_82549_(handOffset.m_82524_((float)Math.toRadians(180.0D)));
 
         // Spawn particles at the hand positions
-        spawnVisibleParticle(ParticleTypes.f_123811_, leftHandPos.f_82479_, leftHandPos.f_82480_, leftHandPos.f_82481_, aDouble[0], aDouble[1], aDouble[2]);
-        spawnVisibleParticle(ParticleTypes.f_123811_, rightHandPos.f_82479_, rightHandPos.f_82480_, rightHandPos.f_82481_, aDouble[0], aDouble[1], aDouble[2]);
+        spawnVisibleParticle(ParticleTypes.f_123811_, leftHandPos.f_82479_, leftHandPos.f_82480_, leftHandPos.f_82481_, color[0], color[1], color[2]);
+        spawnVisibleParticle(ParticleTypes.f_123811_, rightHandPos.f_82479_, rightHandPos.f_82480_, rightHandPos.f_82481_, color[0], color[1], color[2]);
     }
 
     /**

@@ -86,7 +86,7 @@ public class PaleAllayModel<T extends Entity> extends HierarchicalModel<T> imple
 		// fly is applied before hold_item, so hold_item comes last each frame.
 		this.m_233385_(((PaleAllayEntity) entity).flyAnimationState, AllayAnimation.fly, ageInTicks, 1f);
 
-		if (entity instanceof PaleAllayEntity PaleAllayEntity) this.m_233385_(PaleAllayEntity.holdItemAnimationState, AllayAnimation.hold_item, ageInTicks, 1f);
+		if (entity instanceof PaleAllayEntity paleAllay) this.m_233385_(paleAllay.holdItemAnimationState, AllayAnimation.hold_item, ageInTicks, 1f);
 
 
 	}

@@ -84,10 +84,10 @@ public class ReflectorRenderer extends MobRenderer<ReflectorEntity, ReflectorMod
         poseStack.m_252781_(Axis.f_252403_.m_252977_(rotationAngle / 2.0f));
 
         // 200 makes power / 200 exactly 1.
-        float lightningCount = 200;
+        float power = 200;
 
         // Render the lightning bolt effect
-        renderLightning(reflector, poseStack, buffer, lightningCount);
+        renderLightning(reflector, poseStack, buffer, power);
 
         poseStack.m_85849_();
         poseStack.m_85849_();
