@@ -53,8 +53,9 @@ import org.jetbrains.annotations.Nullable;
 public class DisorderEntity extends Monster
 {
     /**
-     * Synced flag that follows whether the main hand holds something. The server sets it at 375,
-     * 431, 507 and 692, and the client reads it at 593 to drive holdItemAnimationState.
+     * Synced flag that follows whether the main hand holds something. The server sets it in
+     * m_8107_, stealItemFromPlayer, dropStolenItem and m_8061_, and the client reads it in m_8119_
+     * to drive holdItemAnimationState.
      */
     public static final EntityDataAccessor<Boolean> HAS_ITEM = SynchedEntityData.m_135353_(DisorderEntity.class, EntityDataSerializers.f_135035_);
     /**
@@ -68,7 +69,7 @@ public class DisorderEntity extends Monster
      */
     private static final int MAX_IDLE_TIME = 600; 
     /**
-     * Radius of the nearest-player search. A steal at 421 also needs the bounding boxes to meet,
+     * Radius of the nearest-player search. A steal also needs the bounding boxes to meet,
      * so being in range alone is not enough.
      */
     private static final double STEAL_RANGE = 10.0;
@@ -152,7 +153,7 @@ public class DisorderEntity extends Monster
                 return false;
             }
 
-            // Squared distances are used here: 256.0 at 163 is TARGET_RANGE squared (16 × 16), so
+            // Squared distances are used here: 256.0 in m_8045_ is TARGET_RANGE squared (16 × 16), so
             // 4.0 means more than 2 blocks away.
             return !this.disorderEntity.m_21566_().m_24995_() 
                    && this.disorderEntity.f_19796_.m_188503_(this.m_186073_(7)) == 0
@@ -292,7 +293,7 @@ public class DisorderEntity extends Monster
         public PanicGoal(DisorderEntity disorderEntity, double speedModifier) 
         {
             this.disorderEntity = disorderEntity;
-            // The multiplier is scaled again here: the 1.5 passed in at 343 becomes 2.25.
+            // The multiplier is scaled again here: the 1.5 passed in by m_8099_ becomes 2.25.
             this.speedModifier = speedModifier * 1.5;
             this.m_7021_(EnumSet.of(Flag.MOVE));
         }
@@ -606,7 +607,7 @@ public class DisorderEntity extends Monster
                                      this.f_24977_ - DisorderEntity.this.m_20189_());
                 double d0 = vec3.m_82553_();
                 // Within one box size of the point, it stops and halves its velocity. This also
-                // keeps d0 above zero for the division at 536.
+                // keeps d0 above zero for the division below.
                 if (d0 < DisorderEntity.this.m_20191_().m_82309_()) 
                 {
                     this.f_24981_ = Operation.WAIT;

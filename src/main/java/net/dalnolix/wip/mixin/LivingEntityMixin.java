@@ -156,7 +156,7 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
 
             // Goals are added only at tick count 1, so they are not stacked every tick. The melee
             // goal needs the attack-damage attribute; mobs without it deal damage through
-            // wip$handleCollisionDamage instead (line 187).
+            // wip$handleCollisionDamage instead.
             if (self.f_19797_ == 1) {
                 if (mob.m_21051_(Attributes.f_22281_) != null && mob instanceof PathfinderMob pathfinder) {
                     boolean hasMelee = mob.f_21345_.m_148105_().stream()
@@ -172,7 +172,7 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
 
             if (!self.m_9236_().m_5776_()) {
                 if (this.wip$originalTargetUUID != null) {
-                    // The cast is valid only because of the client check on line 151.
+                    // The cast is valid only because of the client check above.
                     Entity targetEntity = ((ServerLevel) (Object) self.m_9236_()).m_8791_(this.wip$originalTargetUUID);
                     if (targetEntity instanceof LivingEntity livingTarget && livingTarget.m_6084_()) {
                         mob.m_6710_(livingTarget);
@@ -320,7 +320,7 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
         }
 
         // A mimic takes any damage that has an attacker. Attackerless damage is cancelled unless
-        // it is one of these four types. The decay hit at line 217 has no attacker, so its type
+        // it is one of these four types. The decay hit in wip$onTick has no attacker, so its type
         // must stay in this list or mimics never decay.
         if (this.wip$isShadowMimic) {
             if (attacker != null) return;
