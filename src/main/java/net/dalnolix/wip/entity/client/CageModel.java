@@ -332,8 +332,8 @@ public class CageModel<T extends Entity> extends HierarchicalModel<T> {
             // Type 1 shows the allay and type 2 shows the golem. Any other value, including 0,
             // sets both flags false.
             int cageType = cage.getCageType();
-            this.showAllay = (cageType == 1);
-            this.showGolem = (cageType == 2);
+            this.showAllay = (cageType == CageEntity.TYPE_ALLAY);
+            this.showGolem = (cageType == CageEntity.TYPE_GOLEM);
 
             // Apply stored head rotations to the shown occupant
             if (showAllay) {

@@ -39,8 +39,8 @@ public class CageRenderer extends EntityRenderer<CageEntity> {
         // Determine which contents to show
         int cageType = cage.getCageType();
         // Type 1 shows the allay and type 2 the golem; any other value shows neither.
-        boolean showAllay = (cageType == 1);
-        boolean showGolem = (cageType == 2);
+        boolean showAllay = (cageType == CageEntity.TYPE_ALLAY);
+        boolean showGolem = (cageType == CageEntity.TYPE_GOLEM);
 
         // Get the target entity to look at
         Entity targetEntity = getTargetEntity(cage);
