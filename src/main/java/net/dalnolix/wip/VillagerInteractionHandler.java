@@ -7,7 +7,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.WanderingTrader;
 import net.minecraft.world.entity.player.Player;
@@ -34,7 +33,7 @@ public class VillagerInteractionHandler {
     public static void onVillagerInteract(PlayerInteractEvent.EntityInteract event) {
         // Check if the interaction is with a villager
         if (event.getTarget() instanceof Villager && 
-            event.getEntity().m_21023_((MobEffect) ModEffects.ILLAGER_CURSE.get())) {
+            event.getEntity().m_21023_(ModEffects.ILLAGER_CURSE.get())) {
             
             // Cancel the interaction (prevent trading)
             event.setCanceled(true);
@@ -93,7 +92,7 @@ public class VillagerInteractionHandler {
     public static void onWanderingTraderInteract(PlayerInteractEvent.EntityInteract event) {
         // Check if the interaction is with a Wandering Trader
         if (event.getTarget() instanceof WanderingTrader && 
-            event.getEntity().m_21023_((MobEffect) ModEffects.ILLAGER_CURSE.get())) {
+            event.getEntity().m_21023_(ModEffects.ILLAGER_CURSE.get())) {
             
             // Only cancel the interaction if the player is cursed
             event.setCanceled(true);

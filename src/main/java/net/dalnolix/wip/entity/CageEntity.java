@@ -232,8 +232,8 @@ public class CageEntity extends Entity {
             if (cageType == TYPE_GOLEM) {
                 // Power 3.0 with interaction NONE; m_146870_ follows, so a GOLEM cage never
                 // reaches TRAPPING.
-                this.m_9236_().m_254849_((Entity) this, this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                        (float) 3.0, Level.ExplosionInteraction.NONE);
+                this.m_9236_().m_254849_(this, this.m_20185_(), this.m_20186_(), this.m_20189_(),
+                        3.0F, Level.ExplosionInteraction.NONE);
                 this.m_146870_();
             } else if (cageType != TYPE_ALLAY) {
                 // Empty cage and other types trap the entity

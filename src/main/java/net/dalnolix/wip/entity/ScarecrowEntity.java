@@ -14,7 +14,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -256,7 +255,7 @@ public class ScarecrowEntity extends Raider {
       
       // Give the target the slot disable effect
       target.m_7292_(new MobEffectInstance(
-         (MobEffect) ModEffects.SLOT_DISABLE.get(), 200, 0, false, true));
+         ModEffects.SLOT_DISABLE.get(), 200, 0, false, true));
       
       // Notify the target player that possession started
       if (target instanceof Player player) {

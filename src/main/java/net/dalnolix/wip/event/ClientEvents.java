@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
@@ -50,8 +49,8 @@ public enum ClientEvents {
         // Every handler here skips when there is no player or when either check is true.
         if (player == null || player.m_7500_() || player.m_5833_()) return;
 
-        if (player.m_21023_((MobEffect) ModEffects.PALE_ILLNESS.get())) {
-            MobEffectInstance effect = player.m_21124_((MobEffect) ModEffects.PALE_ILLNESS.get());
+        if (player.m_21023_(ModEffects.PALE_ILLNESS.get())) {
+            MobEffectInstance effect = player.m_21124_(ModEffects.PALE_ILLNESS.get());
             int duration = effect.m_19557_();
             int amplifier = effect.m_19564_();
             
@@ -83,8 +82,8 @@ public enum ClientEvents {
         Player player = Minecraft.m_91087_().f_91074_;
         if (player == null || player.m_7500_() || player.m_5833_()) return;
 
-        if (player.m_21023_((MobEffect) ModEffects.PALE_ILLNESS.get())) {
-            MobEffectInstance effect = player.m_21124_((MobEffect) ModEffects.PALE_ILLNESS.get());
+        if (player.m_21023_(ModEffects.PALE_ILLNESS.get())) {
+            MobEffectInstance effect = player.m_21124_(ModEffects.PALE_ILLNESS.get());
             int duration = effect.m_19557_();
             
             // Make fog denser as illness progresses
@@ -109,7 +108,7 @@ public enum ClientEvents {
     @OnlyIn(Dist.CLIENT)
     public void onPreRenderEntity(RenderLivingEvent.Pre<?, ?> evt) {
         // Apply slight vibration to entities with pale illness
-        if (evt.getEntity().m_21023_((MobEffect) ModEffects.PALE_ILLNESS.get())) {
+        if (evt.getEntity().m_21023_(ModEffects.PALE_ILLNESS.get())) {
             // Each push here is popped in onPostRenderEntity under the same effect check. The two
             // conditions must stay identical or the pose stack goes out of balance.
             evt.getPoseStack().m_85836_();
@@ -132,7 +131,7 @@ public enum ClientEvents {
     @OnlyIn(Dist.CLIENT)
     public void onPostRenderEntity(RenderLivingEvent.Post<?, ?> evt) {
         // Reset the pose stack
-        if (evt.getEntity().m_21023_((MobEffect) ModEffects.PALE_ILLNESS.get())) {
+        if (evt.getEntity().m_21023_(ModEffects.PALE_ILLNESS.get())) {
             evt.getPoseStack().m_85849_();
         }
     }
@@ -143,10 +142,10 @@ public enum ClientEvents {
         if (player == null || player.m_7500_() || player.m_5833_()) return;
         
         // No shake while m_91104_() is true.
-        if (player.m_21023_((MobEffect) ModEffects.PALE_ILLNESS.get()) && 
+        if (player.m_21023_(ModEffects.PALE_ILLNESS.get()) && 
             !Minecraft.m_91087_().m_91104_()) {
             
-            MobEffectInstance effect = player.m_21124_((MobEffect) ModEffects.PALE_ILLNESS.get());
+            MobEffectInstance effect = player.m_21124_(ModEffects.PALE_ILLNESS.get());
             int amplifier = effect.m_19564_();
             int duration = effect.m_19557_();
             
@@ -187,7 +186,7 @@ public enum ClientEvents {
     public void clientTick(TickEvent.ClientTickEvent event) {
         if (event.phase == TickEvent.Phase.START) {
             Player player = Minecraft.m_91087_().f_91074_;
-            if (player != null && player.m_21023_((MobEffect) ModEffects.PALE_ILLNESS.get()) &&
+            if (player != null && player.m_21023_(ModEffects.PALE_ILLNESS.get()) &&
                 !player.m_7500_() && !player.m_5833_()) {
                 
                 // Keep overlay active longer for smoother transition
@@ -211,15 +210,15 @@ public enum ClientEvents {
         Player player = Minecraft.m_91087_().f_91074_;
         if (player == null || player.m_7500_() || player.m_5833_()) return;
 
-        if (player.m_21023_((MobEffect) ModEffects.PALE_ILLNESS.get()) || renderPaleScreenFor > 0) {
+        if (player.m_21023_(ModEffects.PALE_ILLNESS.get()) || renderPaleScreenFor > 0) {
             if (player.m_6084_() && this.lastPaleTick != Minecraft.m_91087_().f_91073_.m_46467_()) {
                 this.lastPaleTick = Minecraft.m_91087_().f_91073_.m_46467_();
             }
 
             float intensity = 0.0f;
             
-            if (player.m_21023_((MobEffect) ModEffects.PALE_ILLNESS.get())) {
-                MobEffectInstance effect = player.m_21124_((MobEffect) ModEffects.PALE_ILLNESS.get());
+            if (player.m_21023_(ModEffects.PALE_ILLNESS.get())) {
+                MobEffectInstance effect = player.m_21124_(ModEffects.PALE_ILLNESS.get());
                 int duration = effect.m_19557_();
                 int amplifier = effect.m_19564_();
                 

@@ -173,7 +173,7 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
             if (!self.m_9236_().m_5776_()) {
                 if (this.wip$originalTargetUUID != null) {
                     // The cast is valid only because of the client check above.
-                    Entity targetEntity = ((ServerLevel) (Object) self.m_9236_()).m_8791_(this.wip$originalTargetUUID);
+                    Entity targetEntity = ((ServerLevel) self.m_9236_()).m_8791_(this.wip$originalTargetUUID);
                     if (targetEntity instanceof LivingEntity livingTarget && livingTarget.m_6084_()) {
                         mob.m_6710_(livingTarget);
                         // The mob re-paths only when it is idle, has no end node, or the node has
@@ -202,7 +202,7 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
                     }
 
                     if (this.wip$originalTargetUUID != null) {
-                        Entity targetEntity = ((ServerLevel) (Object) self.m_9236_()).m_8791_(this.wip$originalTargetUUID);
+                        Entity targetEntity = ((ServerLevel) self.m_9236_()).m_8791_(this.wip$originalTargetUUID);
                         if (targetEntity instanceof LivingEntity livingTarget && livingTarget.m_6084_()) {
                             brain.m_21879_(MemoryModuleType.f_26372_, livingTarget);
                             brain.m_21936_(MemoryModuleType.f_26326_);
@@ -223,8 +223,8 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
                     // discarding skips the decay step for an entity already being removed.
                     if (self.f_19797_ % 20 == 0) {
                         boolean ownerDead = this.wip$ownerUUID == null ||
-                                ((ServerLevel) (Object) self.m_9236_()).m_8791_(this.wip$ownerUUID) == null ||
-                                !((ServerLevel) (Object) self.m_9236_()).m_8791_(this.wip$ownerUUID).m_6084_();
+                                ((ServerLevel) self.m_9236_()).m_8791_(this.wip$ownerUUID) == null ||
+                                !((ServerLevel) self.m_9236_()).m_8791_(this.wip$ownerUUID).m_6084_();
 
                         if (ownerDead) {
                             self.m_146870_();
@@ -403,7 +403,7 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
         }
 
         if (!self.m_9236_().m_5776_() && ourOwner != null) {
-            Entity ownerEntity = ((ServerLevel) (Object) self.m_9236_()).m_8791_(ourOwner);
+            Entity ownerEntity = ((ServerLevel) self.m_9236_()).m_8791_(ourOwner);
             if (ownerEntity instanceof Mob ownerMob && ownerMob.m_5448_() != null &&
                     target.m_20148_().equals(ownerMob.m_5448_().m_20148_())) {
                 cir.setReturnValue(true);
@@ -673,7 +673,7 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
     @Nullable
     private LivingEntity wip$getOriginalTarget(LivingEntity self) {
         if (this.wip$originalTargetUUID == null || self.m_9236_().m_5776_()) return null;
-        Entity e = ((ServerLevel) (Object) self.m_9236_()).m_8791_(this.wip$originalTargetUUID);
+        Entity e = ((ServerLevel) self.m_9236_()).m_8791_(this.wip$originalTargetUUID);
         return e instanceof LivingEntity le ? le : null;
     }
 
@@ -681,7 +681,7 @@ public abstract class LivingEntityMixin extends Entity implements IShadowMimicDa
     @Nullable
     private ShadomancerEntity wip$findShadomancerOwner(LivingEntity self) {
         if (this.wip$ownerUUID == null || self.m_9236_().m_5776_()) return null;
-        Entity e = ((ServerLevel) (Object) self.m_9236_()).m_8791_(this.wip$ownerUUID);
+        Entity e = ((ServerLevel) self.m_9236_()).m_8791_(this.wip$ownerUUID);
         return e instanceof ShadomancerEntity s ? s : null;
     }
 }
