@@ -407,19 +407,7 @@ public class PaleAllayRegistry extends SavedData {
         } finally {
             if (chunkLoaded) {
                 // Remove the ticket again a few ticks later
-                level.m_7654_().m_6937_(
-                    new net.minecraft.server.TickTask(
-                        level.m_7654_().m_129921_() + 5,  // Run 5 ticks from now
-                        () -> {
-                            level.m_7726_().m_8438_(
-                                PALE_ALLAY_TICKET,
-                                chunkPos,
-                                3,
-                                entityUUID
-                            );
-                        }
-                    )
-                );
+                releasePaleAllayTicketLater(level, chunkPos, entityUUID);
             }
         }
         return chunkLoaded;
