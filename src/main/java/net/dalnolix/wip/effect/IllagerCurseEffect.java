@@ -50,7 +50,7 @@ public class IllagerCurseEffect extends MobEffect {
             CompoundTag data = golem.getPersistentData();
             
             // Add goal if not added
-            if (!data.m_128471_(TAG_ADDED_GOAL) || !hasCurseTargetingGoal(golem)) {
+            if (!data.m_128471_(TAG_ADDED_GOAL)) {
                 addCurseTargetingGoal(golem);
                 data.m_128379_(TAG_ADDED_GOAL, true);
             }
@@ -58,11 +58,6 @@ public class IllagerCurseEffect extends MobEffect {
             // Record which cursed entity is near this golem
             data.m_128362_(TAG_CURSED_BY, entity.m_20148_());
         });
-    }
-
-    private boolean hasCurseTargetingGoal(IronGolem golem) {
-        return golem.f_21346_.m_148105_().stream()
-            .anyMatch(goal -> goal.m_26012_() == 2 && goal.m_26015_() instanceof NearestAttackableTargetGoal);
     }
 
     private void addCurseTargetingGoal(IronGolem golem) {
