@@ -121,7 +121,7 @@ public abstract class RenderStateShard {
 
     public static class LineStateShard extends RenderStateShard {
         public LineStateShard(OptionalDouble width) {
-            super("line_width[" + (width.isPresent() ? width.getAsDouble() : "window_scale") + "]", () -> { }, () -> { });
+            super("line_width[" + width + "]", () -> { }, () -> { });
         }
     }
 }
