@@ -2,6 +2,7 @@ package net.dalnolix.wip;
 
 import net.minecraft.data.PackOutput;
 import net.minecraftforge.client.model.generators.BlockStateProvider;
+import net.minecraftforge.client.model.generators.ModelFile;
 import net.minecraftforge.common.data.ExistingFileHelper;
 import net.dalnolix.wip.block.ModBlocks;
 
@@ -13,10 +14,10 @@ public class ModBlockStateProvider extends BlockStateProvider {
 
     @Override
     protected void registerStatesAndModels() {
-        // Each block gets one blockstate variant pointing at a cube_all model using texture
-        // block/<block name>.
-        simpleBlock(ModBlocks.ILLUSION_FIRE.get());
-        simpleBlock(ModBlocks.ILLUSION_LAVA.get());
+        // Each block gets one blockstate variant pointing at the translucent model block/<block name>
+        // that ModBlockModelProvider writes.
+        simpleBlock(ModBlocks.ILLUSION_FIRE.get(), new ModelFile.UncheckedModelFile(modLoc("block/illusion_fire")));
+        simpleBlock(ModBlocks.ILLUSION_LAVA.get(), new ModelFile.UncheckedModelFile(modLoc("block/illusion_lava")));
     }
 
 }

@@ -141,7 +141,9 @@ class WorldJobsTest {
         gather.getGenerator().m_123917_();
         for (String name : List.of("illusion_fire", "illusion_lava")) {
             assertTrue(Files.readString(out.resolve("assets/wip/blockstates/" + name + ".json")).contains("wip:block/" + name));
-            assertTrue(Files.exists(out.resolve("assets/wip/models/block/" + name + ".json")));
+            // the one model of each block is the model provider's: translucent, with its _block texture
+            String model = Files.readString(out.resolve("assets/wip/models/block/" + name + ".json"));
+            assertTrue(model.contains("wip:block/" + name + "_block") && model.contains("translucent"), model);
         }
     }
 }

@@ -15,33 +15,26 @@ import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.data.ExistingFileHelper;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/**
- * Builds blockstates (and the models they use) in registerStatesAndModels and writes them to
- * assets/<modid>/blockstates/<name>.json and assets/<modid>/models/block/<name>.json.
- */
+/** Builds blockstates in registerStatesAndModels and writes them to assets/<modid>/blockstates/<name>.json. */
 public abstract class BlockStateProvider implements DataProvider {
     private final String modid;
-    private final BlockModelProvider blockModels;
     private final Map<ResourceLocation, JsonObject> states = new LinkedHashMap<>();
     private final PackOutput output;
 
     public BlockStateProvider(PackOutput output, String modid, ExistingFileHelper exFileHelper) {
         this.output = output;
         this.modid = modid;
-        this.blockModels = new BlockModelProvider(output, modid, exFileHelper) {
-            @Override
-            protected void registerModels() {
-            }
-        };
     }
 
     protected abstract void registerStatesAndModels();
 
-    /** One variant using a cube_all model whose texture is <namespace>:block/<name>. */
-    public void simpleBlock(Block block) {
+    public ResourceLocation modLoc(String name) {
+        return new ResourceLocation(modid, name);
+    }
+
+    /** One variant using the given model. */
+    public void simpleBlock(Block block, ModelFile model) {
         ResourceLocation name = ForgeRegistries.BLOCKS.getKey(block);
-        ResourceLocation texture = new ResourceLocation(name.m_135827_(), "block/" + name.m_135815_());
-        BlockModelBuilder model = blockModels.cubeAll(name.m_135815_(), texture);
         JsonObject variant = new JsonObject();
         variant.addProperty("model", model.getLocation().toString());
         JsonObject variants = new JsonObject();
@@ -54,10 +47,9 @@ public abstract class BlockStateProvider implements DataProvider {
     @Override
     public CompletableFuture<?> m_213708_(CachedOutput cache) {
         states.clear();
-        blockModels.generatedModels.clear();
         registerStatesAndModels();
         states.forEach((name, json) -> BlockModelProvider.write(cache, json,
                 output.m_245114_().resolve("assets/" + name.m_135827_() + "/blockstates/" + name.m_135815_() + ".json")));
-        return blockModels.writeModels(cache);
+        return CompletableFuture.completedFuture(null);
     }
 }
