@@ -5,15 +5,18 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.dalnolix.wip.block.AbstractIllusionBlock;
 import net.dalnolix.wip.block.IllusionFireBlock;
 import net.dalnolix.wip.block.entity.IllusionBlockEntity;
+import net.dalnolix.wip.block.entity.ModBlockEntities;
 
 @OnlyIn(Dist.CLIENT)
 public class IllusionBlockEntityRenderer implements BlockEntityRenderer<IllusionBlockEntity> {
@@ -75,6 +78,6 @@ public class IllusionBlockEntityRenderer implements BlockEntityRenderer<Illusion
     }
 
     public static void register(IEventBus modEventBus) {
-    register(modEventBus);
+    modEventBus.addListener((FMLClientSetupEvent event) -> BlockEntityRenderers.m_173590_(ModBlockEntities.ILLUSION_BLOCK_ENTITY.get(), IllusionBlockEntityRenderer::new));
 }
 }
