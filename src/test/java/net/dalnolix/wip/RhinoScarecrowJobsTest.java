@@ -138,6 +138,12 @@ class RhinoScarecrowJobsTest {
         rhino.m_6469_(launcher.level.m_269111_().m_269333_(launcher.player), 1000f);
         List<ItemEntity> drops = launcher.level.m_45976_(ItemEntity.class, rhino.m_20191_().m_82400_(4));
         assertEquals(2, drops.stream().filter(d -> d.m_32055_().m_41720_() == Items.f_42450_).count());
+
+        // the client's copy of a new rhino waits for the server's riders and flag
+        RhinoEntity onClient = ModEntities.RHINO.get().m_20615_(launcher.clientSide.minecraft.f_91073_);
+        onClient.m_8119_();
+        assertTrue(onClient.m_20197_().isEmpty());
+        assertFalse(onClient.hasAlreadyTriedSpawn());
     }
 
     @Test

@@ -268,10 +268,11 @@ public class RhinoEntity extends Raider implements HoglinBase, ICanBeAnimated {
         if(m_9236_().m_5776_()) {
             setupAnimationStates();
         }
-        // TRIED_SPAWN is set after the first tick whether or not riders appeared, and it is saved
-        // with the entity. Rider spawning is therefore tried at most once per rhino, also across
-        // reloads. A rhino that already has passengers skips it.
-        if(!hasAlreadyTriedSpawn()) {
+        // TRIED_SPAWN is set after the first server tick whether or not riders appeared, and it is
+        // saved with the entity. Rider spawning is therefore tried at most once per rhino, also
+        // across reloads. A rhino that already has passengers skips it; the client gets riders and
+        // the flag from the server.
+        if(!m_9236_().f_46443_ && !hasAlreadyTriedSpawn()) {
             if(m_20197_().isEmpty())
                 spawnRiders();
             setTriedSpawn(true);
