@@ -26,6 +26,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.item.Items;
@@ -75,6 +76,13 @@ class ShadomancerJobsTest {
             assertEquals(0, caster.getShadowPower());
             caster.m_6074_();
             assertEquals(1.0f, shadow.wip$getStolenShadowAlpha());
+            // a mimic that the player kills never drops the copy of the player's sword
+            for (int i = 0; i < 100; i++) {
+                ShadowPlayerEntity copy = ShadowPlayerEntity.createShadowOf(ModEntities.SHADOW_PLAYER.get(), launcher.player, launcher.level);
+                launcher.level.m_7967_(copy);
+                copy.m_6469_(copy.m_269291_().m_269333_(launcher.player), 20.0f);
+            }
+            assertTrue(launcher.level.m_45976_(ItemEntity.class, launcher.player.m_20191_().m_82400_(8)).isEmpty());
         } finally {
             TestWorld.resetPlayer(launcher);
         }

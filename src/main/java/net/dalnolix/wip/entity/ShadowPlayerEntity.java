@@ -285,6 +285,8 @@ public class ShadowPlayerEntity extends Monster implements IShadowMimicData {
             if (!playerItem.m_41619_()) {
                 ItemStack copiedItem = playerItem.m_41777_();
                 this.m_8061_(slot, copiedItem);
+                // A copy of the player's gear is never dropped, so killing the mimic makes no duplicate.
+                this.m_21409_(slot, 0.0F);
             }
         }
         this.setHasSetEquipment(true);
