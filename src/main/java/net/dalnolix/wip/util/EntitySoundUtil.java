@@ -13,6 +13,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.fml.util.ObfuscationReflectionHelper;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -110,6 +111,8 @@ public class EntitySoundUtil {
     }
     
     /**
+     * Each method is found by its SRG name on the class that declares it (getAmbientSound on Mob,
+     * the others on LivingEntity); invoking it runs the entity's own override.
      * Falls back to f_12554_ when the method is absent, throws, or returns null or a
      * non-SoundEvent.
      */
@@ -118,7 +121,7 @@ public class EntitySoundUtil {
         
         try {
             Optional<Method> method = AMBIENT_SOUND_METHODS.computeIfAbsent(className, 
-                cls -> Optional.ofNullable(ObfuscationReflectionHelper.findMethod(entity.getClass(), "getAmbientSound")));
+                cls -> Optional.ofNullable(ObfuscationReflectionHelper.findMethod(Mob.class, "m_7515_")));
                 
             if (method.isPresent()) {
                 Object result = method.get().invoke(entity);
@@ -138,7 +141,7 @@ public class EntitySoundUtil {
         
         try {
             Optional<Method> method = HURT_SOUND_METHODS.computeIfAbsent(className,
-                cls -> Optional.ofNullable(ObfuscationReflectionHelper.findMethod(entity.getClass(), "getHurtSound", DamageSource.class)));
+                cls -> Optional.ofNullable(ObfuscationReflectionHelper.findMethod(LivingEntity.class, "m_7975_", DamageSource.class)));
                 
             if (method.isPresent()) {
                 // Dummy damage source for method invocation
@@ -160,7 +163,7 @@ public class EntitySoundUtil {
         
         try {
             Optional<Method> method = DEATH_SOUND_METHODS.computeIfAbsent(className,
-                cls -> Optional.ofNullable(ObfuscationReflectionHelper.findMethod(entity.getClass(), "getDeathSound")));
+                cls -> Optional.ofNullable(ObfuscationReflectionHelper.findMethod(LivingEntity.class, "m_5592_")));
                 
             if (method.isPresent()) {
                 Object result = method.get().invoke(entity);
@@ -180,7 +183,7 @@ public class EntitySoundUtil {
         
         try {
             Optional<Method> method = VOICE_PITCH_METHODS.computeIfAbsent(className,
-                cls -> Optional.ofNullable(ObfuscationReflectionHelper.findMethod(entity.getClass(), "getVoicePitch")));
+                cls -> Optional.ofNullable(ObfuscationReflectionHelper.findMethod(LivingEntity.class, "m_6100_")));
                 
             if (method.isPresent()) {
                 Object result = method.get().invoke(entity);
