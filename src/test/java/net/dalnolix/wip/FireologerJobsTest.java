@@ -222,20 +222,29 @@ class FireologerJobsTest {
         TestWorld.resetPlayer(launcher);
         FlamelingEntity flameling = (FlamelingEntity) launcher.summon("wip:flameling", 6.5, 66, 0.5);
         double highest = 0;
+        int running = 0, longest = 0;
         try {
-            for (int t = 0; t < 2000 && highest < 68; t++) {
+            for (int t = 0; t < 2000 && (highest < 68 || longest < 100); t++) {
                 launcher.tick(1);
+                boolean swooping = false;
                 for (WrappedGoal goal : flameling.f_21345_.m_148105_()) {
                     if (!goal.m_7620_()) continue;
                     if (goal.m_26015_() instanceof MeleeAttackGoal) flameling.m_6710_(null); // the target is found again later
-                    else if (goal.m_26015_().getClass().getSimpleName().equals("FlameSwoopAttackGoal")) highest = Math.max(highest, flameling.m_20186_());
+                    else if (goal.m_26015_().getClass().getSimpleName().equals("FlameSwoopAttackGoal")) {
+                        highest = Math.max(highest, flameling.m_20186_());
+                        swooping = true;
+                    }
                 }
+                running = swooping ? running + 1 : 0;
+                longest = Math.max(longest, running);
                 launcher.player.m_21153_(launcher.player.m_21233_());
             }
         } finally {
             TestWorld.resetPlayer(launcher);
         }
         assertTrue(highest >= 68, "swooped up to y " + highest);
+        // once the target is found again, melee does not cut the swoop short: it dives and pulls away
+        assertTrue(longest >= 100, "longest swoop " + longest + " ticks");
     }
 
     @Test

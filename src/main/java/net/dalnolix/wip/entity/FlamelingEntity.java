@@ -120,10 +120,10 @@ public class FlamelingEntity extends Monster {
     @Override
     protected void m_8099_() {
         this.f_21345_.m_25352_(0, new FloatGoal(this));
-        // Melee at priority 2 ranks ahead of the swoop at 3. FlameSwoopAttackGoal claims the MOVE
-        // flag.
+        // Melee and the swoop share priority 2 and both claim the MOVE flag, so neither cuts the
+        // other short: a swoop that starts while melee is not running flies all its 60 ticks.
         this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.2D, true));
-        this.f_21345_.m_25352_(3, new FlameSwoopAttackGoal());
+        this.f_21345_.m_25352_(2, new FlameSwoopAttackGoal());
         this.f_21345_.m_25352_(4, new WaterAvoidingRandomFlyingGoal(this, 1.0D));
         this.f_21345_.m_25352_(5, new LookAtPlayerGoal(this, Player.class, 8.0F));
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Mob.class, 8.0F));
