@@ -83,6 +83,30 @@ class RhinoScarecrowJobsTest {
     }
 
     @Test
+    void rhinoRamThatHitsAWallEndsThereOnce() throws Exception {
+        Launcher launcher = TestWorld.launcher();
+        TestWorld.resetPlayer(launcher);
+        RhinoEntity rhino = rhino(launcher, 8);
+        List<BlockPos> wall = new java.util.ArrayList<>();
+        try {
+            TestWorld.tickUntil(launcher, 3000, rhino::isCharging);
+            // walls two blocks away on every side, three high
+            BlockPos at = rhino.m_20183_();
+            for (int dx = -2; dx <= 2; dx++) for (int dz = -2; dz <= 2; dz++) for (int y = 0; y < 3; y++)
+                if (Math.max(Math.abs(dx), Math.abs(dz)) == 2) wall.add(at.m_7918_(dx, y, dz));
+            for (BlockPos pos : wall) launcher.level.m_46597_(pos, Blocks.f_50069_.m_49966_());
+            String printed = TestWorld.printed(launcher, "tick 10");
+            assertFalse(rhino.isCharging());
+            assertTrue(rhino.f_21345_.m_148105_().stream().noneMatch(g -> g.m_7620_() && g.m_26015_().getClass().getSimpleName().equals("RhinoRamGoal")));
+            printed += TestWorld.printed(launcher, "tick 80");
+            assertEquals(1, printed.split("sound minecraft:entity.generic.explode", -1).length - 1, printed);
+        } finally {
+            for (BlockPos pos : wall) launcher.level.m_46597_(pos, Blocks.f_50016_.m_49966_());
+            TestWorld.resetPlayer(launcher);
+        }
+    }
+
+    @Test
     void aRhinoRiddenByARaiderStillRamsThePlayer() throws Exception {
         Launcher launcher = TestWorld.launcher();
         TestWorld.resetPlayer(launcher);

@@ -855,8 +855,8 @@ public class RhinoEntity extends Raider implements HoglinBase, ICanBeAnimated {
 
         public boolean m_8045_() {
             // ROAR_DURATION + RAM_DURATION is 80 ticks: ticks 1 to 20 wind up and ticks 21 to 80
-            // charge.
-            return attackProgress < RAM_DURATION + ROAR_DURATION;
+            // charge, unless a wall ends the charge sooner.
+            return attackProgress < RAM_DURATION + ROAR_DURATION && !hasExploded;
         }
 
         public void m_8056_() {
@@ -916,17 +916,16 @@ public class RhinoEntity extends Raider implements HoglinBase, ICanBeAnimated {
                 ramChargeTime = RAM_DURATION;
             }
 
-            // Charge phase
-            if (attackProgress > ROAR_DURATION) {
+            // Charge phase, until the charge has ended
+            if (attackProgress > ROAR_DURATION && !hasExploded) {
                 m_20334_(
                         chargeVector.f_82479_,
                         m_20184_().f_82480_,
                         chargeVector.f_82481_
                 );
 
-                // The goal keeps ticking until attackProgress reaches 80, because m_8045_ only
-                // checks progress. hasExploded keeps the end step (event 59, particles, sound)
-                // from firing more than once per ram.
+                // A wall ends the charge early: hasExploded stops the charging here and makes
+                // m_8045_ false, so the goal stops at the next check.
                 if (RhinoEntity.this.f_19862_ && !hasExploded) {
                     hasExploded = true;
                     m_8041_();
@@ -971,9 +970,12 @@ public class RhinoEntity extends Raider implements HoglinBase, ICanBeAnimated {
 
         /**
          * This also runs early when the charge hits a wall. It clears ramChargeTime and sends byte
-         * 59 so the head raises again.
+         * 59 so the head raises again. When m_8037_ has run it at the end of the charge, the goal
+         * selector's call that follows finds the attack over and does nothing, so the end step
+         * (event 59, particles, sound) fires once per ram.
          */
         public void m_8041_() {
+            if (RhinoEntity.this.currentAttack != AttackType.RAM) return;
             isLoweringHead = false;
             ramChargeTime = 0;
             m_9236_().m_7605_(RhinoEntity.this, (byte) 59);
