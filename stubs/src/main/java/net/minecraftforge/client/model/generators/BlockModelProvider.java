@@ -23,7 +23,7 @@ public abstract class BlockModelProvider implements DataProvider {
     protected final PackOutput output;
     protected final String modid;
     protected final ExistingFileHelper existingFileHelper;
-    protected final Map<ResourceLocation, BlockModelBuilder> generatedModels = new LinkedHashMap<>();
+    private final Map<ResourceLocation, BlockModelBuilder> generatedModels = new LinkedHashMap<>();
 
     public BlockModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
         this.output = output;
@@ -34,8 +34,7 @@ public abstract class BlockModelProvider implements DataProvider {
     protected abstract void registerModels();
 
     public BlockModelBuilder getBuilder(String path) {
-        ResourceLocation location = path.contains(":") ? new ResourceLocation(path) : new ResourceLocation(modid, path.contains("/") ? path : "block/" + path);
-        return generatedModels.computeIfAbsent(location, loc -> new BlockModelBuilder(loc, existingFileHelper));
+        return generatedModels.computeIfAbsent(new ResourceLocation(modid, "block/" + path), loc -> new BlockModelBuilder(loc, existingFileHelper));
     }
 
     public BlockModelBuilder cubeAll(String name, ResourceLocation texture) {
@@ -46,10 +45,6 @@ public abstract class BlockModelProvider implements DataProvider {
     public CompletableFuture<?> m_213708_(CachedOutput cache) {
         generatedModels.clear();
         registerModels();
-        return writeModels(cache);
-    }
-
-    CompletableFuture<?> writeModels(CachedOutput cache) {
         for (BlockModelBuilder model : generatedModels.values()) {
             ResourceLocation loc = model.getLocation();
             write(cache, model.toJson(), output.m_245114_().resolve("assets/" + loc.m_135827_() + "/models/" + loc.m_135815_() + ".json"));
